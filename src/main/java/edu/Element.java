@@ -1,0 +1,24 @@
+package edu;
+
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.io.Serializable;
+
+/**
+ * Elements are Serializable, so their non-transient fields must be serializable too.
+ */
+public interface Element extends Serializable{
+
+public Rectangle getBounds();
+ 
+public void paint(Graphics g);
+
+public void commitTranslation(int dx, int dy);
+
+public void updateTranslation(int dx, int dy);
+
+public void setUpdateListener(UpdateListener ul);
+
+public boolean isSelectable();
+
+}
