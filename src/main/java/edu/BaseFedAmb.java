@@ -6,15 +6,22 @@ import RTIcap.AttributeAlreadyOwned;
 import RTIcap.AttributeDivestitureWasNotRequested;
 import RTIcap.AttributeNotKnown;
 import RTIcap.AttributeNotOwned;
+import RTIcap.AttributeHandleValuePair;
 import RTIcap.AttributeNotPublished;
+import RTIcap.CouldNotDiscover;
 import RTIcap.CouldNotRestore;
+import RTIcap.EnableTimeConstrainedWasNotPending;
+import RTIcap.EnableTimeRegulationWasNotPending;
 import RTIcap.EventNotKnown;
 import RTIcap.EventRetractionHandle;
 import RTIcap.FederateInternalError;
+import RTIcap.FederateOwnsAttributes;
+import RTIcap.FederationTimeAlreadyPassed;
 import RTIcap.InteractionClassNotKnown;
 import RTIcap.InteractionClassNotPublished;
 import RTIcap.InteractionParameterNotKnown;
 import RTIcap.InvalidFederationTime;
+import RTIcap.ObjectClassNotKnown;
 import RTIcap.ObjectClassNotPublished;
 import RTIcap.ObjectNotKnown;
 import RTIcap.ParameterHandleValuePair;
@@ -22,6 +29,7 @@ import RTIcap.Region;
 import RTIcap.RegionNotKnown;
 import RTIcap.SpecifiedLabelDoesNotExist;
 import RTIcap.ThresholdSetHolder;
+import RTIcap.TimeAdvanceWasNotInProgress;
 import RTIcap.UnableToPerformSave;
 import RTIcap._FederateAmbassadorImplBase;
 
@@ -191,5 +199,42 @@ public abstract class BaseFedAmb extends _FederateAmbassadorImplBase {
 
     public void changeThresholds(Region r, ThresholdSetHolder s) throws
         RegionNotKnown, FederateInternalError {
+    };
+
+    public void discoverObjectInstance(int i, short c) throws CouldNotDiscover,
+        ObjectClassNotKnown, InvalidFederationTime, FederateInternalError {
+    };
+
+    public void reflectAttributeValuesWithTime(int i, AttributeHandleValuePair[] a, double dt,
+        String s, EventRetractionHandle e) throws ObjectNotKnown, AttributeNotKnown,
+            FederateOwnsAttributes, InvalidFederationTime, FederateInternalError {
+    };
+
+    public void reflectAttributeValues(int i, AttributeHandleValuePair[] a, String s) throws
+        ObjectNotKnown, AttributeNotKnown, FederateOwnsAttributes, FederateInternalError {
+    };
+
+    public void provideAttributeValueUpdate(int i, short[] s) throws ObjectNotKnown,
+        AttributeNotKnown, AttributeNotOwned, FederateInternalError {
+    };
+
+    public void turnUpdatesOnForObjectInstance(int i, short[] s) throws ObjectNotKnown,
+        AttributeNotOwned, FederateInternalError {
+    };
+
+    public void turnUpdatesOffForObjectInstance(int i, short[] s) throws ObjectNotKnown,
+        AttributeNotOwned, FederateInternalError {
+    };
+
+    public void timeRegulationEnabled(double t) throws InvalidFederationTime,
+        EnableTimeRegulationWasNotPending, FederateInternalError {
+    };
+
+    public void timeConstrainedEnabled(double t) throws InvalidFederationTime,
+        EnableTimeConstrainedWasNotPending, FederateInternalError {
+    };
+
+    public void timeAdvanceGrant(double t) throws InvalidFederationTime,
+        TimeAdvanceWasNotInProgress, FederationTimeAlreadyPassed, FederateInternalError {
     };
 }

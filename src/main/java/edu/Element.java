@@ -13,12 +13,13 @@ public Rectangle getBounds();
  
 public void paint(Graphics g);
 
-public void commitTranslation(int dx, int dy);
-
-public void updateTranslation(int dx, int dy);
-
 public void setUpdateListener(UpdateListener ul);
 
 public boolean isSelectable();
+
+/**
+ * A copy moved by (x, y).
+ */
+public Element getTranslated(int x, int y);
 
 }

@@ -98,6 +98,13 @@ public class RectElement implements Element {
   }
 
   /**
+   * A rectangle can always be picked by the select tool.
+   */
+  public boolean isSelectable(){
+    return true;
+  }
+
+  /**
    * Handles are matched by name under "Rectangle". Unmatched handles are ignored. If network is
    * null, nothing is applied and false is returned. The listener is told once per call if anything
    * changed.

@@ -86,7 +86,7 @@ public class EvtQueueRO extends EvtQueue implements RTIDebug,Runnable
 
         protected synchronized int processEvents(FederateAmbassador fedAmb ){
           Enumeration e;
-          synchronized(evts){e = evts.elements();}
+          synchronized(evts){e = ((Vector)evts.clone()).elements();}
           int count = 0;
           EventInfo currentEvt;
           RTIEvent rtiEvt;

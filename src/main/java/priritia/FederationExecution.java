@@ -109,6 +109,7 @@ public class FederationExecution extends _FederationExecutionInterfaceImplBase i
 	this.timManager   = new TimeManager( this );
 	this.datManager   = new DataDistributionManager ( this, spaceNaming, interNaming, objNaming );
 	this.rtiServices  = new RTIServices (objNaming, interNaming);
+	this.rtiServices.spaceNaming = spaceNaming;
 
 	// A null fedName yields "null.fed".
 	FEDFileName = new StringBuffer(String.valueOf(fedName)).append(".fed").toString();
@@ -117,6 +118,7 @@ public class FederationExecution extends _FederationExecutionInterfaceImplBase i
 	// the dictionaries empty.
 	if( FEDFileName.equals("HelloWorld.fed") ) defineHelloWorld();
 	if( FEDFileName.equals("Jager.fed") )      defineJager();
+	if( FEDFileName.equals("WhiteBoard.fed") ) defineWhiteBoard();
 
     } // constructor
 
@@ -274,6 +276,26 @@ public class FederationExecution extends _FederationExecutionInterfaceImplBase i
 
 
 	System.out.println(" end of defineJager() ");
+    }
+
+
+    /**
+     * The shared whiteboard's FOM: each drawn rectangle is an instance of Rectangle.
+     */
+    void  defineWhiteBoard()
+    {
+	defineCommons();
+	ObjectRecord orr = new ObjectRecord( this );
+	orr.setName ("objectRoot.Rectangle");
+	orr.setId (  (short) 10 );
+	orr.addAttribute( new String("x") );
+	orr.addAttribute( new String("y") );
+	orr.addAttribute( new String("width") );
+	orr.addAttribute( new String("height") );
+	orr.addAttribute( new String("transx") );
+	orr.addAttribute( new String("transy") );
+	objNaming.addObjectRecord(orr);
+	orr.dump(System.out);
     }
 
 

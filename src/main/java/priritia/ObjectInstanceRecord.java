@@ -221,7 +221,7 @@ public class ObjectInstanceRecord extends ObjectRecord implements RTIDebug {
                 continue;
 
             RegionInfo tmpReg = attInfo.getRegionInfo();
-            theAttributeHandle[0] = attHandles[i];
+            theAttributeHandle = new short[] { attHandles[i] };
             if(tmpReg == null || tmpReg.canIntersect(reg) )
                 fi.addRTIEvent(new EvtProvideAttributeValueUpdate(theInstanceHandle, theAttributeHandle));
 
@@ -259,7 +259,7 @@ public class ObjectInstanceRecord extends ObjectRecord implements RTIDebug {
             if(fi == null){
                 continue;
             }
-            tmpHandle[0] = AttributeHandles[i];
+            tmpHandle = new short[] { AttributeHandles[i] };
             eventRetractHandle = globalEventRepository.addEvent(new EvtProvideAttributeValueUpdate(theInstanceHandle,
                 tmpHandle));
             fi.addEventInfo(new EventInfo(eventRetractHandle, EventInfo.GLOBAL));

@@ -6,6 +6,8 @@ import RTIcap.FederationExecutionDoesNotExist;
 import RTIcap.RTIambassador;
 import RTIcap.RTIinternalError;
 
+import java.io.FileWriter;
+import java.io.PrintWriter;
 import java.util.Hashtable;
 
 import npacrti.DataDistributionManagerInterface;
@@ -124,7 +126,7 @@ public class RTIKernel extends _RTIKernelInterfaceImplBase implements RTIDebug
     public RTIambassador createRTIAmbassador()
     {
         RTIAmb rtia=new RTIAmb(this);
-        ORB orb=ORB.init();
+        ORB orb=_orb();
         orb.connect(rtia);
         return rtia;
     }
@@ -162,5 +164,22 @@ public class RTIKernel extends _RTIKernelInterfaceImplBase implements RTIDebug
     FederationExecution getFederationExecution(String FEDID)
     {
         return (FederationExecution)FEDExecutions.get(FEDID);
+    }
+
+    /**
+     * Starts the kernel server: a full ORB (its host set by the ORB properties, e.g.
+     * -Dcom.sun.corba.ee.ORBServerHost=127.0.0.1), the kernel connected to it and its IOR written
+     * to the file named by the first argument. Runs until the process is stopped.
+     */
+    public static void main(String[] args) throws Exception
+    {
+        ORB orb=ORB.init(args, System.getProperties());
+        RTIKernel kernel=new RTIKernel();
+        orb.connect(kernel);
+        PrintWriter out=new PrintWriter(new FileWriter(args[0]));
+        out.println(orb.object_to_string(kernel));
+        out.close();
+        System.out.println(kernel.getVersion()+"ready, IOR in "+args[0]);
+        orb.run();
     }
 }

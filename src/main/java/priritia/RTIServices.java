@@ -99,7 +99,7 @@ public class RTIServices extends _RTIServicesInterfaceImplBase implements RTIDeb
         getParameterName(short interHandle,short paramHandle)
             throws InteractionClassNotDefined, InteractionParameterNotDefined, FederateNotExecutionMember, RTIinternalError
     {
-        return interNaming.getParameterName(interHandle,paramHandle);
+        return interNaming.getParameterName(paramHandle,interHandle);
     }
     
     public int

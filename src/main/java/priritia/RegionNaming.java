@@ -78,7 +78,7 @@ public class RegionNaming extends GlbNaming implements RTIDebug {
     public void remove(int id) {
 	RegionInfo ri = getRegionInfo(id);
 	if (ri != null) {
-	    removeEntry(ri);
+	    removeEntry(new Integer(id));
 	}
     }
 
@@ -88,7 +88,7 @@ public class RegionNaming extends GlbNaming implements RTIDebug {
 
     
     public void remove(RegionInfo ri) {
-	removeEntry(ri);
+	removeEntry(new Integer(ri.getHandle()));
     }
 
 

@@ -6,6 +6,7 @@ import RTIcap.Region;
 import RTIcap.RegionNotKnown;
 import RTIcap.SpaceNotDefined;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 /** The SpaceNaming class is a class containing hashtables to allow name-id
@@ -203,6 +204,10 @@ public class SpaceNaming extends GlbNaming implements RTIDebug {
 
     
     public RegionInfo getRegionInfo (Region r) {
+	for (Enumeration e = regionNaming.idToRec.elements(); e.hasMoreElements();) {
+	    RegionInfo ri = (RegionInfo)e.nextElement();
+	    if (ri.regionDefinition == r) return ri;
+	}
 	return null;
     }
 

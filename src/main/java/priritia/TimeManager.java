@@ -1,0 +1,122 @@
+package priritia;
+
+import RTIcap.AsynchronousDeliveryAlreadyDisabled;
+import RTIcap.AsynchronousDeliveryAlreadyEnabled;
+import RTIcap.FederateNotExecutionMember;
+import RTIcap.FederationTimeAlreadyPassed;
+import RTIcap.InvalidFederationTime;
+import RTIcap.RTIinternalError;
+import RTIcap.TimeAdvanceAlreadyInProgress;
+import RTIcap._Boolean;
+
+import npacrti._TimeManagerInterfaceImplBase;
+
+/**
+ * Time management of one federation execution. The time logic sits in each federate's
+ * FederateInfo; this servant finds the federate and keeps the execution's regulating and
+ * constrained lists in step with it.
+ */
+public class TimeManager extends _TimeManagerInterfaceImplBase implements RTIDebug
+{
+    FederationExecution fedEx;
+
+    public TimeManager(FederationExecution fedEx)
+    {
+        this.fedEx = fedEx;
+    }
+
+    final FederateInfo federate(short theFederate) throws FederateNotExecutionMember
+    {
+        FederateInfo fi = fedEx.getFederateInfo(theFederate);
+        if (fi == null)
+            throw new FederateNotExecutionMember();
+        return fi;
+    }
+
+    public void enableTimeRegulation(double theFederateTime, double theLookahead, short theFederate)
+        throws FederateNotExecutionMember, RTIinternalError
+    {
+        FederateInfo fi = federate(theFederate);
+        fi.setTimeRegulation(theFederateTime, theLookahead);
+        fedEx.addTimeRegulatingList(theFederate, fi);
+    }
+
+    public void disableTimeRegulation(short theFederate) throws FederateNotExecutionMember, RTIinternalError
+    {
+        federate(theFederate).resetTimeRegulation();
+        fedEx.removeTimeRegulatingList(theFederate);
+    }
+
+    public void enableTimeConstrained(short theFederate) throws FederateNotExecutionMember, RTIinternalError
+    {
+        FederateInfo fi = federate(theFederate);
+        fi.setTimeConstrained();
+        fedEx.addTimeConstrainedList(theFederate, fi);
+    }
+
+    public void disableTimeConstrained(short theFederate) throws FederateNotExecutionMember, RTIinternalError
+    {
+        federate(theFederate).resetTimeConstrained();
+        fedEx.removeTimeConstrainedList(theFederate);
+    }
+
+    public void timeAdvanceRequest(double theTime, short theFederate)
+        throws TimeAdvanceAlreadyInProgress, FederationTimeAlreadyPassed, InvalidFederationTime,
+               FederateNotExecutionMember, RTIinternalError
+    {
+        federate(theFederate).advanceTime(theTime);
+    }
+
+    public void nextEventRequest(double theTime, short theFederate)
+        throws TimeAdvanceAlreadyInProgress, FederationTimeAlreadyPassed, InvalidFederationTime,
+               FederateNotExecutionMember, RTIinternalError
+    {
+        federate(theFederate).advanceTimeToNextEvent(theTime);
+    }
+
+    public void enableAsynchronousDelivery(short theFederate)
+        throws AsynchronousDeliveryAlreadyEnabled, FederateNotExecutionMember, RTIinternalError
+    {
+        federate(theFederate).setAsynchronousDelivery();
+    }
+
+    public void disableAsynchronousDelivery(short theFederate)
+        throws AsynchronousDeliveryAlreadyDisabled, FederateNotExecutionMember, RTIinternalError
+    {
+        federate(theFederate).resetAsynchronousDelivery();
+    }
+
+    public double queryLBTS(short theFederate) throws FederateNotExecutionMember, RTIinternalError
+    {
+        return federate(theFederate).getFederateLBTS();
+    }
+
+    public double queryFederateTime(short theFederate) throws FederateNotExecutionMember, RTIinternalError
+    {
+        return federate(theFederate).getFederateTime();
+    }
+
+    public double queryMinNextEventTime(short theFederate) throws FederateNotExecutionMember, RTIinternalError
+    {
+        return federate(theFederate).minimumTSOOfNextEvent();
+    }
+
+    public void modifyLookahead(double theLookahead, short theFederate)
+        throws FederateNotExecutionMember, RTIinternalError
+    {
+        federate(theFederate).setLookahead(theLookahead);
+    }
+
+    public double queryLookahead(short theFederate) throws FederateNotExecutionMember, RTIinternalError
+    {
+        return federate(theFederate).getFederateLookahead();
+    }
+
+    /**
+     * Delivers the federate's receive-order events; RTI_TRUE when at least one was delivered.
+     */
+    public _Boolean tick(short theFederate) throws FederateNotExecutionMember, RTIinternalError
+    {
+        return federate(theFederate).tick();
+    }
+}
