@@ -109,12 +109,13 @@ public class ObjectRecord implements RTIDebug {
     }
 
     /**
-     * All attributes of the class share the class's default region; null for an unknown handle.
+     * All attributes of the class share the class's default region; null for an unknown handle,
+     * and null (no region) when the routing space gives a region without extents.
      */
     public RegionInfo getDefaultRegionForAttribute(short attHandle) {
         if (classWatchers.get(new Short(attHandle)) == null)
             return null;
-        return defRegion;
+        return defRegion != null && defRegion.getExtents() != null ? defRegion : null;
     }
 
     public AttributeWatcher getAttributeWatcher(short attHandle) {
