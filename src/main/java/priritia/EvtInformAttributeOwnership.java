@@ -1,6 +1,9 @@
 package priritia;
 
+import RTIcap.AttributeNotKnown;
 import RTIcap.FederateAmbassador;
+import RTIcap.FederateInternalError;
+import RTIcap.ObjectNotKnown;
 
 /**
  * Ownership notice for one object. Here attribs is a single short, not an array.
@@ -36,6 +39,22 @@ public class EvtInformAttributeOwnership implements RTIEvent, RTIDebug{
 
  public void execute(FederateAmbassador fa)
  {
+    try
+    {
+      fa.informAttributeOwnership(ObjectID, attribs, theFederate);
+    }
+    catch( ObjectNotKnown  e )
+    {
+     return;
+    }
+    catch( AttributeNotKnown  e )
+    {
+     return;
+    }
+    catch( FederateInternalError  e )
+    {
+     return;
+    }
  } // end of execute RTIEvent
 
 

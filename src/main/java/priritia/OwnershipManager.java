@@ -92,6 +92,7 @@ public class OwnershipManager extends _OwnershipManagerInterfaceImplBase impleme
 	   				if(pfedowner != null)
 	   				{
 		   				patt.setOwnershipAcqusitionInProgress(); // set status to 'acquisition by request in progress'
+		   				ownersTable.register(theFederate, theObject, theDesiredAttributes[i], 0);
 		   				pfedowner.addRTIEvent( new EvtRequestAttributeOwnershipRelease( theObject, theDesiredAttributes[i], theTag, theFederate, patt) );
 	   				}
 	   			}	    				    			
@@ -130,6 +131,7 @@ public class OwnershipManager extends _OwnershipManagerInterfaceImplBase impleme
 	   			else
   				{
 	   				pfedreq.addRTIEvent( new EvtAttributeOwnershipDivestitureNotification(theObject,theDesiredAttributes[i],theFederate));	    			
+	   				patt.setOwnerId(theFederate);
   				}   				 				
 	   		}
 		}
@@ -165,6 +167,8 @@ public class OwnershipManager extends _OwnershipManagerInterfaceImplBase impleme
 	   			if(pfedreq != null)
 	   			{
 	   				pfedreq.addRTIEvent(new EvtAttributeOwnershipDivestitureNotification(theObject,theAttributes[i],theFederate));
+	   				patt.setOwnerId(pfedreq.getFederateID());
+	   				ownersTable.deregister(pfedreq.getFederateID(), theObject, theAttributes[i]);
 	   				v.addElement(new Short(theAttributes[i]));
 	   			}
 	   			else

@@ -1,5 +1,6 @@
 package priritia;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -125,6 +126,14 @@ public class RequestOwnershipTable implements RTIDebug {
     }
 
     public FederateInfo getAttributeRequester(int theObj, short theAttr) {
+	Hashtable theAttributes;
+	Enumeration feds = fedToObject.keys();
+	while(feds.hasMoreElements()) {
+	    short theFed = ((Short)feds.nextElement()).shortValue();
+	    if( (theAttributes = getAttributeToEntry(theFed, theObj)) != null && theAttributes.get(new Short(theAttr)) != null) {
+		return fedEx.getFederateInfo(theFed);
+	    }
+	}
 	return null;
     }
 }
