@@ -265,13 +265,14 @@ public class FederateInfo implements RTIDebug {
 	  LBTS = fedEx.calculateLBTS(Federate,this,requestedTime);
           if (TSOevtQue != null) {
             EventInfo currentEvt = TSOevtQue.peek();
-            // If the earliest TSO event is before the request, events are delivered through that
-            // event's time and the grant is the lesser of it and LBTS. For example, an event at 4,
-            // a request of 10 and LBTS 6 give a grant of 4.
+            // If the earliest TSO event is before the request, the grant is the lesser of its time
+            // and LBTS, and events are delivered through the grant. For example, an event at 4, a
+            // request of 10 and LBTS 6 give a grant of 4; with LBTS 2 the grant is 2 and the event
+            // stays queued.
             if ((currentEvt != null) &&
                 (currentEvt.getTime() < requestedTime)) {
               double grantTime = currentEvt.getTime();
-              TSOevtQue.processEvents(grantTime);
+              TSOevtQue.processEvents(Math.min(grantTime,LBTS));
               releaseTimeGrant(Math.min(grantTime,LBTS));
             } else releaseTimeGrant(Math.min(requestedTime,LBTS));
           } else {
