@@ -33,14 +33,6 @@ public class DataDistributionManager extends _DataDistributionManagerInterfaceIm
         this.objNaming = objNaming;
     }
 
-    final FederateInfo federate(short theFederate) throws FederateNotExecutionMember
-    {
-        FederateInfo fi = fedEx.getFederateInfo(theFederate);
-        if (fi == null)
-            throw new FederateNotExecutionMember();
-        return fi;
-    }
-
     final RegionInfo region(int theRegion) throws RegionNotKnown
     {
         RegionInfo ri = spaceNaming.getRegionInfo(theRegion);
@@ -63,7 +55,7 @@ public class DataDistributionManager extends _DataDistributionManagerInterfaceIm
     public int createRegion(Region theRegion, short theFederate)
         throws FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate);
+        fedEx.getJoinedFederateInfo(theFederate);
         RegionInfo ri = new RegionInfo(theRegion, theFederate);
         ri.setHandle(spaceNaming.addRegionInfo(ri));
         return ri.getHandle();
@@ -72,14 +64,14 @@ public class DataDistributionManager extends _DataDistributionManagerInterfaceIm
     public void notifyAboutRegionModification(int theRegion, Region newRegion, short theFederate)
         throws RegionNotKnown, FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate);
+        fedEx.getJoinedFederateInfo(theFederate);
         region(theRegion).modify(newRegion);
     }
 
     public void deleteRegion(int theRegion, short theFederate)
         throws RegionNotKnown, FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate);
+        fedEx.getJoinedFederateInfo(theFederate);
         region(theRegion);
         spaceNaming.removeRegionInfo(theRegion);
     }
@@ -87,7 +79,7 @@ public class DataDistributionManager extends _DataDistributionManagerInterfaceIm
     public void associateRegionForUpdates(int theRegion, int theObject, short[] theAttributes, short theFederate)
         throws ObjectNotKnown, RegionNotKnown, FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate);
+        fedEx.getJoinedFederateInfo(theFederate);
         instance(theObject).associateAttributesWithRegions(theAttributes, region(theRegion).regionDefinition,
                                                            spaceNaming);
     }
@@ -98,20 +90,20 @@ public class DataDistributionManager extends _DataDistributionManagerInterfaceIm
     public void unassociateRegionForUpdates(int theRegion, int theObject, short theFederate)
         throws ObjectNotKnown, RegionNotKnown, FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate);
+        fedEx.getJoinedFederateInfo(theFederate);
         instance(theObject).unassociateAttributesFromRegion(region(theRegion));
     }
 
     public void subscribeInteractionClassWithRegion(short theClass, int theRegion, short theFederate)
         throws InteractionClassNotDefined, RegionNotKnown, FederateNotExecutionMember, RTIinternalError
     {
-        interNaming.getInteractionRecord(theClass).associateWithRegion(region(theRegion), federate(theFederate));
+        interNaming.getInteractionRecord(theClass).associateWithRegion(region(theRegion), fedEx.getJoinedFederateInfo(theFederate));
     }
 
     public void unsubscribeInteractionClassWithRegion(short theClass, int theRegion, short theFederate)
         throws InteractionClassNotDefined, RegionNotKnown, FederateNotExecutionMember, RTIinternalError
     {
-        interNaming.getInteractionRecord(theClass).unassociateFromRegion(region(theRegion), federate(theFederate));
+        interNaming.getInteractionRecord(theClass).unassociateFromRegion(region(theRegion), fedEx.getJoinedFederateInfo(theFederate));
     }
 
     /**
@@ -121,7 +113,7 @@ public class DataDistributionManager extends _DataDistributionManagerInterfaceIm
                                           String theTag, int theRegion, short theFederate)
         throws InteractionClassNotDefined, RegionNotKnown, FederateNotExecutionMember, RTIinternalError
     {
-        FederateInfo fi = federate(theFederate);
+        FederateInfo fi = fedEx.getJoinedFederateInfo(theFederate);
         interNaming.getInteractionRecord(theInteraction)
             .publishParamsWithRegion(theParameters, fi.getFederateTime(), theTag, region(theRegion), fi);
     }
@@ -134,7 +126,7 @@ public class DataDistributionManager extends _DataDistributionManagerInterfaceIm
                                                            int theRegion, short theFederate)
         throws ObjectClassNotDefined, RegionNotKnown, FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate);
+        fedEx.getJoinedFederateInfo(theFederate);
         ObjectRecord or = objNaming.getObjectRecord(theClass);
         if (or == null)
             throw new ObjectClassNotDefined();

@@ -28,14 +28,6 @@ public class DeclarationManager extends _DeclarationManagerInterfaceImplBase imp
         this.fedEx = fedEx;
     }
 
-    final FederateInfo federate(short theFederate) throws FederateNotExecutionMember
-    {
-        FederateInfo fi = fedEx.getFederateInfo(theFederate);
-        if (fi == null)
-            throw new FederateNotExecutionMember();
-        return fi;
-    }
-
     final ObjectRecord objectRecord(short theClass) throws ObjectClassNotDefined
     {
         ObjectRecord or = objNaming.getObjectRecord(theClass);
@@ -47,27 +39,27 @@ public class DeclarationManager extends _DeclarationManagerInterfaceImplBase imp
     public void publishObjectClass(short theClass, short[] attributeList, short theFederate)
         throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError
     {
-        objectRecord(theClass).register_publisher(federate(theFederate));
+        objectRecord(theClass).register_publisher(fedEx.getJoinedFederateInfo(theFederate));
     }
 
     public void unpublishObjectClass(short theClass, short theFederate)
         throws ObjectClassNotDefined, ObjectClassNotPublished, FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate);
+        fedEx.getJoinedFederateInfo(theFederate);
         objectRecord(theClass).deregister_publisher(theFederate);
     }
 
     public void publishInteractionClass(short theInteraction, short theFederate)
         throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError
     {
-        interNaming.getInteractionRecord(theInteraction).register_publisher(federate(theFederate));
+        interNaming.getInteractionRecord(theInteraction).register_publisher(fedEx.getJoinedFederateInfo(theFederate));
     }
 
     public void unpublishInteractionClass(short theInteraction, short theFederate)
         throws InteractionClassNotDefined, InteractionClassNotPublished, FederateNotExecutionMember,
                RTIinternalError
     {
-        federate(theFederate);
+        fedEx.getJoinedFederateInfo(theFederate);
         interNaming.getInteractionRecord(theInteraction).deregister_publisher(theFederate);
     }
 
@@ -77,26 +69,26 @@ public class DeclarationManager extends _DeclarationManagerInterfaceImplBase imp
     public void subscribeObjectClassAttributes(short theClass, short[] attributeList, short theFederate)
         throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError
     {
-        objectRecord(theClass).register_subscriber(federate(theFederate));
+        objectRecord(theClass).register_subscriber(fedEx.getJoinedFederateInfo(theFederate));
     }
 
     public void unsubscribeObjectClass(short theClass, short theFederate)
         throws ObjectClassNotDefined, FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate);
+        fedEx.getJoinedFederateInfo(theFederate);
         objectRecord(theClass).deregister_subscriber(theFederate);
     }
 
     public void subscribeInteractionClass(short theInteraction, short theFederate)
         throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError
     {
-        interNaming.getInteractionRecord(theInteraction).register_subscriber(federate(theFederate));
+        interNaming.getInteractionRecord(theInteraction).register_subscriber(fedEx.getJoinedFederateInfo(theFederate));
     }
 
     public void unsubscribeInteractionClass(short theInteraction, short theFederate)
         throws InteractionClassNotDefined, FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate);
+        fedEx.getJoinedFederateInfo(theFederate);
         interNaming.getInteractionRecord(theInteraction).deregister_subscriber(theFederate);
     }
 }

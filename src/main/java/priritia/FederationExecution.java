@@ -326,6 +326,16 @@ public class FederationExecution extends _FederationExecutionInterfaceImplBase i
 	return (FederateInfo) idToFedInfo.get( new Short(fedID) );
     }
 
+    /**
+     * Like getFederateInfo, but an id that is not joined raises FederateNotExecutionMember.
+     */
+    public FederateInfo getJoinedFederateInfo(short fedID) throws FederateNotExecutionMember
+    {
+	FederateInfo fi = getFederateInfo(fedID);
+	if( fi == null ) throw new FederateNotExecutionMember();
+	return fi;
+    }
+
     public synchronized Enumeration getAllFederateInfos()
     {
 	// Enumerates the live table rather than a copy, so joins or resigns during iteration are

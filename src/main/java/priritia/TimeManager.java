@@ -25,38 +25,30 @@ public class TimeManager extends _TimeManagerInterfaceImplBase implements RTIDeb
         this.fedEx = fedEx;
     }
 
-    final FederateInfo federate(short theFederate) throws FederateNotExecutionMember
-    {
-        FederateInfo fi = fedEx.getFederateInfo(theFederate);
-        if (fi == null)
-            throw new FederateNotExecutionMember();
-        return fi;
-    }
-
     public void enableTimeRegulation(double theFederateTime, double theLookahead, short theFederate)
         throws FederateNotExecutionMember, RTIinternalError
     {
-        FederateInfo fi = federate(theFederate);
+        FederateInfo fi = fedEx.getJoinedFederateInfo(theFederate);
         fi.setTimeRegulation(theFederateTime, theLookahead);
         fedEx.addTimeRegulatingList(theFederate, fi);
     }
 
     public void disableTimeRegulation(short theFederate) throws FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate).resetTimeRegulation();
+        fedEx.getJoinedFederateInfo(theFederate).resetTimeRegulation();
         fedEx.removeTimeRegulatingList(theFederate);
     }
 
     public void enableTimeConstrained(short theFederate) throws FederateNotExecutionMember, RTIinternalError
     {
-        FederateInfo fi = federate(theFederate);
+        FederateInfo fi = fedEx.getJoinedFederateInfo(theFederate);
         fi.setTimeConstrained();
         fedEx.addTimeConstrainedList(theFederate, fi);
     }
 
     public void disableTimeConstrained(short theFederate) throws FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate).resetTimeConstrained();
+        fedEx.getJoinedFederateInfo(theFederate).resetTimeConstrained();
         fedEx.removeTimeConstrainedList(theFederate);
     }
 
@@ -64,52 +56,52 @@ public class TimeManager extends _TimeManagerInterfaceImplBase implements RTIDeb
         throws TimeAdvanceAlreadyInProgress, FederationTimeAlreadyPassed, InvalidFederationTime,
                FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate).advanceTime(theTime);
+        fedEx.getJoinedFederateInfo(theFederate).advanceTime(theTime);
     }
 
     public void nextEventRequest(double theTime, short theFederate)
         throws TimeAdvanceAlreadyInProgress, FederationTimeAlreadyPassed, InvalidFederationTime,
                FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate).advanceTimeToNextEvent(theTime);
+        fedEx.getJoinedFederateInfo(theFederate).advanceTimeToNextEvent(theTime);
     }
 
     public void enableAsynchronousDelivery(short theFederate)
         throws AsynchronousDeliveryAlreadyEnabled, FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate).setAsynchronousDelivery();
+        fedEx.getJoinedFederateInfo(theFederate).setAsynchronousDelivery();
     }
 
     public void disableAsynchronousDelivery(short theFederate)
         throws AsynchronousDeliveryAlreadyDisabled, FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate).resetAsynchronousDelivery();
+        fedEx.getJoinedFederateInfo(theFederate).resetAsynchronousDelivery();
     }
 
     public double queryLBTS(short theFederate) throws FederateNotExecutionMember, RTIinternalError
     {
-        return federate(theFederate).getFederateLBTS();
+        return fedEx.getJoinedFederateInfo(theFederate).getFederateLBTS();
     }
 
     public double queryFederateTime(short theFederate) throws FederateNotExecutionMember, RTIinternalError
     {
-        return federate(theFederate).getFederateTime();
+        return fedEx.getJoinedFederateInfo(theFederate).getFederateTime();
     }
 
     public double queryMinNextEventTime(short theFederate) throws FederateNotExecutionMember, RTIinternalError
     {
-        return federate(theFederate).minimumTSOOfNextEvent();
+        return fedEx.getJoinedFederateInfo(theFederate).minimumTSOOfNextEvent();
     }
 
     public void modifyLookahead(double theLookahead, short theFederate)
         throws FederateNotExecutionMember, RTIinternalError
     {
-        federate(theFederate).setLookahead(theLookahead);
+        fedEx.getJoinedFederateInfo(theFederate).setLookahead(theLookahead);
     }
 
     public double queryLookahead(short theFederate) throws FederateNotExecutionMember, RTIinternalError
     {
-        return federate(theFederate).getFederateLookahead();
+        return fedEx.getJoinedFederateInfo(theFederate).getFederateLookahead();
     }
 
     /**
@@ -117,6 +109,6 @@ public class TimeManager extends _TimeManagerInterfaceImplBase implements RTIDeb
      */
     public _Boolean tick(short theFederate) throws FederateNotExecutionMember, RTIinternalError
     {
-        return federate(theFederate).tick();
+        return fedEx.getJoinedFederateInfo(theFederate).tick();
     }
 }
