@@ -139,7 +139,7 @@ if (getObjectInstance(rtio.getInstanceRTIid())!=null) return;
 synchronized(guard1){
 objIDToElement.put(new Integer(rtio.getInstanceRTIid()),rtio);}
 
-fireUpdate( new UpdateEvent(rtio) );
+fireUpdate( rtio );
 }catch (Exception e){e.printStackTrace();
 }
 
