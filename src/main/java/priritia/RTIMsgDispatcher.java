@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class RTIMsgDispatcher extends Thread
 {
-    Vector msgVect;
+    Vector msgVect=new Vector();
     Object msgVectLock=new Object();
 
     public RTIMsgDispatcher()
@@ -22,7 +22,6 @@ public class RTIMsgDispatcher extends Thread
      */
     public synchronized void run()
     {
-        msgVect=new Vector();
         try
         {
             while(true)
