@@ -103,11 +103,10 @@ public class EvtQueueRO extends EvtQueue implements RTIDebug,Runnable
                  log (" Execute ", rtiEvt);
                  rtiEvt.execute(fedAmb);
                  count++;
-                 synchronized(evts){evts.removeElement(currentEvt);}
-                 synchronized(idToEvtInfo){idToEvtInfo.remove(new Integer(currentEvt.getHandle()));}
                  // Only executed events lower the counter. addEventInfo raises it, and it drives
                  // the 3000 limit.
-                 numberOfEvents--;
+                 synchronized(evts){evts.removeElement(currentEvt); numberOfEvents--;}
+                 synchronized(idToEvtInfo){idToEvtInfo.remove(new Integer(currentEvt.getHandle()));}
                }
                rtiEvt = null;
              }
@@ -133,13 +132,16 @@ public class EvtQueueRO extends EvtQueue implements RTIDebug,Runnable
              * @param eInf
              */
 
-         public synchronized void addEventInfo(EventInfo eInf){
+         public void addEventInfo(EventInfo eInf){
            // Capacity is 3000 descriptors, and further adds are dropped without notice. A repeated
            // handle gets a second vector entry, but the map keeps only the latest descriptor.
+           // Locks evts, not the queue, which processEvents holds while a callback may call the RTI.
+           synchronized(evts){
            if (numberOfEvents < 3000 ){
-             synchronized(evts){evts.addElement(eInf);}
+             evts.addElement(eInf);
              synchronized(idToEvtInfo){idToEvtInfo.put(new Integer(eInf.getHandle()), eInf);}
              numberOfEvents++;
+           }
            }
          }
 
@@ -154,8 +156,7 @@ public class EvtQueueRO extends EvtQueue implements RTIDebug,Runnable
            if (currEInf != null)
            {
              synchronized(idToEvtInfo){idToEvtInfo.remove(new Integer(enteredID));}
-             synchronized(evts){evts.removeElement(currEInf);}
-             numberOfEvents--;
+             synchronized(evts){evts.removeElement(currEInf); numberOfEvents--;}
            }
          }
 
