@@ -153,6 +153,7 @@ public class WB implements Network, AppletProps, ActionListener {
       e.printStackTrace();
     }
     el.setNetwork(this);
+    el.setUpdateListener(display);
     objects.put(new Integer(el.objectID), el);
     elements.addElement(el);
   }

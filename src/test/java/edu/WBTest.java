@@ -96,6 +96,7 @@ public class WBTest {
         WB a = wb(k, "A"), b = wb(k, "B");
         drag(a, 10, 20, 40, 60);
         RectElement r = last(a);
+        assertSame(a.display, r.reflect); // a move reflected from elsewhere repaints here
         tick(b);
         a.display.setTool((Tool) a.tools.get("Select"));
         drag(a, 20, 30, 50, 40);
