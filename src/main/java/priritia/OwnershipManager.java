@@ -141,7 +141,7 @@ public class OwnershipManager extends _OwnershipManagerInterfaceImplBase impleme
 	{
 		int i, cnt;
 		Vector v = new Vector();
-		short[] _theDivestitures = null;
+		short[] _theDivestitures = new short[0]; // a null sequence cannot be sent back over CORBA
 
 		Short shval;
 		AttributeInfo patt;	

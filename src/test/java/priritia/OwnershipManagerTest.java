@@ -85,7 +85,7 @@ public class OwnershipManagerTest {
         m.attributeOwnershipAcquisition(o, h, "t", b.id);
         assertEquals(asList(line("release", n)), a.tick());
         m.cancelAttributeOwnershipAcquisition(o, h, b.id);
-        assertNull(m.attributeOwnershipReleaseResponse(o, h, a.id));
+        assertEquals(0, m.attributeOwnershipReleaseResponse(o, h, a.id).length);
         assertEquals(Collections.emptyList(), b.tick());
         m.attributeOwnershipAcquisition(o, h, "t", b.id);
         a.tick();
@@ -93,6 +93,6 @@ public class OwnershipManagerTest {
         assertEquals(asList(line("divested", n)), b.tick());
         assertEquals(RTI_TRUE, m.isAttributeOwnedByFederate(o, n, b.id));
         // the request is answered once
-        assertNull(m.attributeOwnershipReleaseResponse(o, h, a.id));
+        assertEquals(0, m.attributeOwnershipReleaseResponse(o, h, a.id).length);
     }
 }
