@@ -74,7 +74,7 @@ public class GenericMessage {
                 continue;
             boolean fits = true;
             for (int j = 0; j < types.length && fits; j++)
-                fits = fits(types[j], arguments[j]);
+                fits = (arguments[j] == null) ? !types[j].isPrimitive() : types[j].isInstance(arguments[j]);
             if (!fits)
                 continue;
             try {
@@ -85,33 +85,5 @@ public class GenericMessage {
             return ms[i];
         }
         return null;
-    }
-
-    /**
-     * Whether the argument can be passed for a parameter of this type; a primitive parameter takes
-     * its wrapper and never null.
-     */
-    static boolean fits(Class type, Object arg) {
-        if (!type.isPrimitive())
-            return arg == null || type.isInstance(arg);
-        if (arg == null)
-            return false;
-        if (type == Integer.TYPE)
-            return arg instanceof Integer;
-        if (type == Long.TYPE)
-            return arg instanceof Long;
-        if (type == Short.TYPE)
-            return arg instanceof Short;
-        if (type == Byte.TYPE)
-            return arg instanceof Byte;
-        if (type == Boolean.TYPE)
-            return arg instanceof Boolean;
-        if (type == Character.TYPE)
-            return arg instanceof Character;
-        if (type == Double.TYPE)
-            return arg instanceof Double;
-        if (type == Float.TYPE)
-            return arg instanceof Float;
-        return false;
     }
 }
