@@ -114,7 +114,7 @@ public class FederationExecution extends _FederationExecutionInterfaceImplBase i
 	// A null fedName yields "null.fed".
 	FEDFileName = new StringBuffer(String.valueOf(fedName)).append(".fed").toString();
 	System.out.println(new StringBuffer(" FED NAME :").append(FEDFileName).toString());
-	// Only these two names get predefined object and interaction classes. Any other name leaves
+	// Only these three names get predefined object and interaction classes. Any other name leaves
 	// the dictionaries empty.
 	if( FEDFileName.equals("HelloWorld.fed") ) defineHelloWorld();
 	if( FEDFileName.equals("Jager.fed") )      defineJager();

@@ -80,7 +80,7 @@ public class TimeManager extends _TimeManagerInterfaceImplBase implements RTIDeb
 
     public double queryLBTS(short theFederate) throws FederateNotExecutionMember, RTIinternalError
     {
-        return fedEx.getJoinedFederateInfo(theFederate).getFederateLBTS();
+        return fedEx.calculateLBTS(theFederate, fedEx.getJoinedFederateInfo(theFederate));
     }
 
     public double queryFederateTime(short theFederate) throws FederateNotExecutionMember, RTIinternalError

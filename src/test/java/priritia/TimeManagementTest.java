@@ -86,6 +86,7 @@ public class TimeManagementTest {
         assertEquals(got("grant 2.0"), b.tick());
         tm.timeAdvanceRequest(5, a.id);
         assertEquals(got("grant 5.0"), a.tick());
+        assertEquals(7, tm.queryLBTS(b.id), 0); // as it stands now, not as b's last request saw it
         tm.timeAdvanceRequest(10, b.id);
         assertEquals(got(reflect(4), "grant 7.0"), b.tick());
     }
