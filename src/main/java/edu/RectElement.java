@@ -47,9 +47,11 @@ public class RectElement implements Element {
   }
 
   public Element getTranslated(int x, int y) {
-    // The copy has the offset folded into its bounds with a zero offset. This element keeps its
-    // bounds and records the offset in tX,tY instead.
-    Element el = new RectElement(bounds.x + x, bounds.y + y, bounds.width, bounds.height, color);
+    // The copy keeps the object id and has the offset folded into its bounds with a zero offset;
+    // WB takes it as this rectangle once it is in the list. This element keeps its bounds and
+    // records the offset in tX,tY instead.
+    Element el = new RectElement(bounds.x + x, bounds.y + y, bounds.width, bounds.height, color,
+                                 objectID, 0, 0);
     tX = x;
     tY = y;
     if(network!=null){

@@ -22,6 +22,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 import npacrti.RTIKernelInterface;
@@ -37,7 +38,7 @@ import priritia.util.CDRCoderEncoder;
  * Rectangle of the federation execution WhiteBoard, through the RTI kernel.
  * Usage: java edu.WB kernel-IOR-file [federate name]
  */
-public class WB implements Network, AppletProps, ActionListener {
+public class WB implements Network, AppletProps, ActionListener, UpdateListener {
 
   static final String FEDERATION = "WhiteBoard";
   static final String[] ATTRIBUTES = {"x", "y", "width", "height", "transx", "transy"};
@@ -74,6 +75,7 @@ public class WB implements Network, AppletProps, ActionListener {
     }
     rtiAmb.publishObjectClass(classId, handles);
     rtiAmb.subscribeObjectClassAttributes(classId, handles);
+    elements.addUpdateListener(this);
     addTool("Rect", new Rect());
     addTool("Select", new Select());
     display.setTool((Tool) tools.get("Rect"));
@@ -158,6 +160,39 @@ public class WB implements Network, AppletProps, ActionListener {
     elements.addElement(el);
   }
 
+  /**
+   * A moved copy that Select put in the list becomes its rectangle here (network, repaint,
+   * objects), and all its values are sent, so every whiteboard ends the move alike.
+   */
+  public void updateOccurred(UpdateEvent ev) {
+    Enumeration e = elements.elements();
+    while (e.hasMoreElements()) {
+      RectElement el = (RectElement) e.nextElement();
+      if (el.network != null)
+        continue;
+      el.setNetwork(this);
+      el.setUpdateListener(display);
+      objects.put(new Integer(el.objectID), el);
+      try {
+        sendAllAttributes(el);
+      } catch (Exception ex) {
+        ex.printStackTrace();
+      }
+    }
+  }
+
+  /**
+   * Sends every attribute of the rectangle in one update.
+   */
+  void sendAllAttributes(RectElement el) throws Exception {
+    int[] values = {el.bounds.x, el.bounds.y, el.bounds.width, el.bounds.height, el.tX, el.tY};
+    AttributeHandleValuePair[] pairs = new AttributeHandleValuePair[values.length];
+    for (int k = 0; k < values.length; k++)
+      pairs[k] = new AttributeHandleValuePair((short) rectangle.getAttributeId(ATTRIBUTES[k]),
+                                              CDRCoderEncoder.toByte(values[k]));
+    rtiAmb.updateAttributeValues(el.objectID, pairs, "");
+  }
+
   public void sendObjectAttribute(int objectRTIid, String a, byte[] data) {
     try {
       rtiAmb.updateAttributeValues(objectRTIid, new AttributeHandleValuePair[] {
@@ -217,13 +252,8 @@ public class WB implements Network, AppletProps, ActionListener {
       RectElement el = (RectElement) objects.get(new Integer(i));
       if (el == null)
         throw new ObjectNotKnown();
-      int[] values = {el.bounds.x, el.bounds.y, el.bounds.width, el.bounds.height, el.tX, el.tY};
-      AttributeHandleValuePair[] pairs = new AttributeHandleValuePair[values.length];
-      for (int k = 0; k < values.length; k++)
-        pairs[k] = new AttributeHandleValuePair((short) rectangle.getAttributeId(ATTRIBUTES[k]),
-                                                CDRCoderEncoder.toByte(values[k]));
       try {
-        rtiAmb.updateAttributeValues(i, pairs, "");
+        sendAllAttributes(el);
       } catch (Exception e) {
         throw new FederateInternalError();
       }

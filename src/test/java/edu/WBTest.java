@@ -90,6 +90,7 @@ public class WBTest {
         }
     }
 
+    /** A moves it twice, B once, then A picks it where it shows it; C joins last. */
     @Test
     public void selectMovesRectangleEverywhere() throws Exception {
         RTIKernel k = Fed.kernel("HelloWorld");
@@ -99,11 +100,25 @@ public class WBTest {
         assertSame(a.display, r.reflect); // a move reflected from elsewhere repaints here
         tick(b);
         a.display.setTool((Tool) a.tools.get("Select"));
+        b.display.setTool((Tool) b.tools.get("Select"));
         drag(a, 20, 30, 50, 40);
         assertFalse(a.elements.elements.contains(r));
-        assertEquals(new Rectangle(40, 30, 31, 41), last(a).bounds);
         tick(b);
-        RectElement d = last(b);
-        assertEquals(new Rectangle(40, 30), new Rectangle(d.bounds.x + d.tX, d.bounds.y + d.tY));
+        drag(a, 45, 35, 55, 55);
+        tick(b);
+        drag(b, 55, 55, 35, 45);
+        tick(a);
+        drag(a, 35, 45, 45, 45);
+        tick(b);
+        WB c = wb(k, "C");
+        tick(c);
+        tick(a);
+        tick(c);
+        for (WB w : new WB[] {a, b, c}) {
+            RectElement d = last(w);
+            assertEquals(new Rectangle(40, 40, 31, 41), d.getBounds());
+            assertEquals(new Rectangle(40, 40), new Rectangle(d.bounds.x + d.tX, d.bounds.y + d.tY));
+            assertSame(d, w.objects.get(r.objectID));
+        }
     }
 }
