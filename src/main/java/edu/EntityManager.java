@@ -129,7 +129,7 @@ ErrorReport.displayErrorMessage(e.getMessage());return;
  */
 public void addElement(RTIObject rtio)  {
 try{
-// -1 means no RTI id yet. If registration fails, the id stays -1, so only the first such object is
+// -1 means no RTI id yet. If registration fails, the error is printed and the object is not
 // kept.
 if (rtio.getInstanceRTIid()==-1)
 assignRTIid(rtio);
@@ -216,7 +216,7 @@ return (ObjFactory)  objNameToFactory.get(objClassName);
 }
 
 /**
- * RTI errors are swallowed; the object then keeps its current instance id.
+ * RTI errors are thrown on; the object then keeps its current instance id.
  */
 final  void assignRTIid(RTIObject rtiObj) throws Exception
 {
@@ -232,17 +232,17 @@ rtiObj.setInstanceRTIid(itsRTIInstanceId);
 
 }
 catch (ObjectClassNotDefined e) {
-    }
+    throw e;}
 catch (ObjectClassNotPublished e) {
-   }
+   throw e;}
 catch (SaveInProgress e) {
-      }
+      throw e;}
 catch (RestoreInProgress e) {
-       }
+       throw e;}
 catch (FederateNotExecutionMember e) {
-     }
+     throw e;}
 catch (RTIinternalError e) {
- }
+ throw e;}
 }
 
 final void askRTIObjectAttributes(int objInstId)

@@ -66,7 +66,7 @@ public class RectElement implements Element {
   public void paint(Graphics g) {
     g.setColor(color);
     if (bounds.width == 1 && bounds.height == 1)
-      g.drawLine(bounds.x + tX, bounds.y + tY, bounds.x, bounds.y);
+      g.drawLine(bounds.x + tX, bounds.y + tY, bounds.x + tX, bounds.y + tY);
     else
       g.drawRect(bounds.x + tX, bounds.y + tY, bounds.width - 1, bounds.height - 1);
   }

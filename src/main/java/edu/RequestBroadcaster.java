@@ -14,7 +14,7 @@ import java.util.Vector;
  * A low-priority worker, started by its own constructor, that drains a queue of object ids.
  */
 class RequestBroadcaster extends Thread {
-  Vector objVect;
+  Vector objVect = new Vector();
   RTIambassador rtiAmb;
 
   Object objVectLock = new Object();
@@ -27,7 +27,6 @@ class RequestBroadcaster extends Thread {
 
   // Takes queued object ids one at a time and asks the RTI for all their attribute values.
   public synchronized void run() {
-    objVect = new Vector();
     while (true) {
 
       int objectId;

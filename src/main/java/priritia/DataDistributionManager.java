@@ -115,7 +115,7 @@ public class DataDistributionManager extends _DataDistributionManagerInterfaceIm
     {
         FederateInfo fi = fedEx.getJoinedFederateInfo(theFederate);
         interNaming.getInteractionRecord(theInteraction)
-            .publishParamsWithRegion(theParameters, fi.getFederateTime(), theTag, region(theRegion), fi);
+            .publishParamsWithRegion(theParameters, -1.0, theTag, region(theRegion), fi); // -1: untimed
     }
 
     /**

@@ -26,11 +26,12 @@ public class EvtQueueRO extends EvtQueue implements RTIDebug,Runnable
     // A counter for events containing the current number of events in the vector
     long numberOfEvents;
 
-    Thread runner;
+    volatile Thread runner;
     /**
-     * Cleared by stop(); run() checks it only between passes.
+     * Cleared by stop(); run() checks it, and that its thread is still the runner, between passes
+     * and while it waits, so a pass in progress always finishes.
      */
-    boolean run_stay = false;
+    volatile boolean run_stay = false;
     boolean aDelivery = false;
 
     /***************************************************************************
@@ -117,11 +118,11 @@ public class EvtQueueRO extends EvtQueue implements RTIDebug,Runnable
 
       /**
          * This method loops over the event queue, releasing all
-         * references to unprocessed events.
+         * references to unprocessed events; the counter starts again at 0.
          *
          */
           public synchronized void releaseEvents() {
-             synchronized(evts){evts.removeAllElements();}
+             synchronized(evts){evts.removeAllElements(); numberOfEvents = 0;}
              synchronized(idToEvtInfo){idToEvtInfo.clear();}
            }
 
@@ -192,19 +193,21 @@ public class EvtQueueRO extends EvtQueue implements RTIDebug,Runnable
 
      /**
       * A Thread object can be started only once. stop() nulls runner, so a start after stop builds
-      * a new thread.
+      * a new thread; a start while one runs changes nothing.
       */
      public void start() {
-        if(runner==null) {
-           runner = new Thread(this);
-        }
+        if(runner!=null) return;
+        runner = new Thread(this);
         run_stay = true;
         runner.start();
      }
 
+     /**
+      * The thread is not killed: it ends after the pass it may be in, so no event is left half
+      * processed.
+      */
      public void stop() {
         run_stay = false;
-        if(runner!=null) runner.stop();
         runner=null;
      }
 
@@ -213,14 +216,15 @@ public class EvtQueueRO extends EvtQueue implements RTIDebug,Runnable
       * events. Delivery therefore lags arrival by at least 300 ms.
       */
      public void run() {
-        while(run_stay)
+        Thread me = Thread.currentThread();
+        while(run_stay && runner == me)
         {
-          while(idToEvtInfo.isEmpty())
+          while(idToEvtInfo.isEmpty() && run_stay && runner == me)
           {
             try{Thread.sleep(100);}catch(InterruptedException ie){}
           }
           try{Thread.sleep(300);}catch(InterruptedException ie){}
-          if (!idToEvtInfo.isEmpty() )
+          if (!idToEvtInfo.isEmpty() && run_stay && runner == me)
           {
             processEvents(fedAmb);
           }
@@ -232,7 +236,7 @@ public class EvtQueueRO extends EvtQueue implements RTIDebug,Runnable
      * numberOfEvents unchanged.
      */
     final void processEvents(Vector evts, Hashtable idToEvtInfo, FederateAmbassador fedAmb ){
-    Enumeration e = evts.elements();
+    Enumeration e = ((Vector)evts.clone()).elements();
     int count = 0;
     EventInfo currentEvt;
     RTIEvent rtiEvt;

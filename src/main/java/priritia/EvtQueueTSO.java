@@ -46,7 +46,7 @@ public class EvtQueueTSO extends EvtQueue implements RTIDebug
      */
     public EvtQueueTSO(FederateInfo fedInf, RTIEventRepository que)
     {
-        orderType = ReceiveOrder;
+        orderType = TimeStampOrder;
         this.fedAmb = fedInf.getFederateAmbassador();
         this.fedInf = fedInf;
         this.FederateName = this.fedInf.getFederateName();

@@ -47,9 +47,9 @@ public class EvtReceiveInteraction implements RTIEvent, RTIDebug{
  {
     try
     {
-      // Only a time stamp greater than 0.0 takes the timed callback. Both 0.0 and the -1.0 default
-      // are delivered in receive order, so an interaction stamped exactly 0.0 loses its time.
-      if (timeStamp > 0.0)
+      // Any time stamp from 0.0 on takes the timed callback; the -1.0 of an untimed interaction
+      // does not.
+      if (timeStamp >= 0.0)
       {
         // The class ID is narrowed to short. Any listed exception ends execute quietly, and the
         // event still counts as delivered.

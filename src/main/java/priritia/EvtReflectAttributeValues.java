@@ -71,14 +71,13 @@ public class EvtReflectAttributeValues implements RTIEvent,RTIDebug{
 	}
 	/** 
 	 * Execute the event, reflecting the attribute values on the ambassador,
-	 * with time when the timestamp is positive. Errors are ignored.
+	 * with time when the timestamp is not negative. Errors are ignored.
 	 */
 	public void execute(FederateAmbassador theAmbassador)
 	{
 		try {
-			// Only a strictly positive timestamp takes the timed path. A timestamp of exactly 0 is
-			// also delivered untimed, and evtRetract is then not passed on.
-			if (timeStamp>0)
+			// Any timestamp from 0 on takes the timed path; the -1 of an untimed event does not.
+			if (timeStamp>=0)
 				theAmbassador.reflectAttributeValuesWithTime(ObjectID,attribs,timeStamp,tag,evtRetract);
 			else
 				theAmbassador.reflectAttributeValues(ObjectID,attribs,tag);

@@ -66,10 +66,10 @@ public class FederateInfo implements RTIDebug {
   EvtQueueRO ROevtQue;
   EvtQueueTSO TSOevtQue;
   FederationExecution fedEx;
-  int TimeMngPhase = 0; // 0 - granted, 1 - advancing
+  volatile int TimeMngPhase = 0; // 0 - granted, 1 - advancing
   String logFileName = new String("/tmp/unknown.log");
-  boolean ticking = false;
-  boolean destroy_in_progress = false;
+  volatile boolean ticking = false;
+  volatile boolean destroy_in_progress = false;
 
   public FederateInfo(short Federate, String FederateName,
                       FederateAmbassador fedamb,
@@ -126,8 +126,8 @@ public class FederateInfo implements RTIDebug {
   }
 
   /**
-   * Every advance method calls this first and calls setTimeGranted() last. Because the catch sits
-   * inside, the phase returns to 0 even after a SystemException.
+   * Every advance method calls this first and calls setTimeGranted() last. Because that call sits
+   * in a finally, the phase returns to 0 even when the grant throws.
    */
   public void setTimeAdvancing() throws TimeAdvanceAlreadyInProgress {
     if (TimeMngPhase != 1) TimeMngPhase = 1;
@@ -250,8 +250,8 @@ public class FederateInfo implements RTIDebug {
 	} else {
 	  releaseTimeGrant(requestedTime);
 	}
-      } catch (SystemException e) {}
-      setTimeGranted();
+      } catch (SystemException e) {
+      } finally { setTimeGranted(); }
     }
 
   public void advanceTimeToNextEvent(double requestedTime)
@@ -280,8 +280,8 @@ public class FederateInfo implements RTIDebug {
            releaseTimeGrant(Math.min(requestedTime,LBTS)); 
           }
         } else releaseTimeGrant(requestedTime);
-      } catch (SystemException e) {}
-      setTimeGranted();
+      } catch (SystemException e) {
+      } finally { setTimeGranted(); }
     }
 
   public void advanceTimeTo(double requestedTime)
@@ -300,8 +300,8 @@ public class FederateInfo implements RTIDebug {
           TSOevtQue = new EvtQueueTSO(this, evtRepository);
          releaseTimeGrant(requestedTime);
         }
-      } catch (SystemException e) {}
-      setTimeGranted();
+      } catch (SystemException e) {
+      } finally { setTimeGranted(); }
     }
 
   final void releaseTimeGrant
@@ -435,9 +435,9 @@ public class FederateInfo implements RTIDebug {
     /* interrupt any other thread trying to do something here */
     destroy_in_progress = true;
     /* wait for tick() to finish */
-    while (ticking) {};
+    while (ticking) try{Thread.sleep(10);}catch(InterruptedException ie){}
     /* wait for advanceTime...() to finish */
-    while (TimeMngPhase != 0){};
+    while (TimeMngPhase != 0) try{Thread.sleep(10);}catch(InterruptedException ie){}
     if(ROevtQue != null) ROevtQue.releaseEvents();
     if(TSOevtQue != null) TSOevtQue.releaseEvents();
   }

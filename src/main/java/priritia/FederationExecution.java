@@ -381,19 +381,19 @@ public class FederationExecution extends _FederationExecutionInterfaceImplBase i
     {
 	if( rtiKernel != null ) 
 	{
-	    // With federates still joined, this returns normally without calling the kernel and
-	    // without throwing FederatesCurrentlyJoined.
+	    // With federates still joined, FederatesCurrentlyJoined is thrown and the kernel is not
+	    // called.
 	    if( destroyExecution() == true ) 
 	    {
 		rtiKernel.destroyFederationExecution(fedName);
 	    }
+	    else throw new FederatesCurrentlyJoined();
 	}
 	else throw new RTIinternalError();
     }
 
     /**
-     * Joining with a name that is already present returns the existing id and keeps the first
-     * ambassador; amb is ignored in that case.
+     * Joining with a name that is already present throws FederateAlreadyExecutionMember.
      */
     public synchronized short joinFederationExecution(String fedName, String fedExecName, FederateAmbassador amb)  
                                                           throws FederateAlreadyExecutionMember,
@@ -421,7 +421,7 @@ public class FederationExecution extends _FederationExecutionInterfaceImplBase i
 	}
 	else    
 	{
-	    idNumber = (short) tmp.shortValue(); // already existing
+	    throw new FederateAlreadyExecutionMember(); // already existing
 	}
 	return idNumber;
     } // joinFederationExecution(...)

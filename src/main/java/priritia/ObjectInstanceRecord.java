@@ -190,7 +190,7 @@ public class ObjectInstanceRecord extends ObjectRecord implements RTIDebug {
         // The loop stops at the shorter of the two arrays.
         for(int i=0; i<attHandles.length && i<regions.length; ++i){
             AttributeInfo attInfo = myAttributes.getAttributeInfo(attHandles[i]);
-            RegionInfo rInfo =spaceDirectory.getRegionInfo( attHandles[i]);
+            RegionInfo rInfo =spaceDirectory.getRegionInfo( regions[i]);
             if(rInfo == null || attInfo == null)
                 continue;
 

@@ -90,8 +90,10 @@ public class ObjectManager extends _ObjectManagerInterfaceImplBase implements RT
 			RTIinternalError, Deadlock {
 		System.out.println(" in registerObject() for class " + classHandle
 				+ " Object " + registerObjectID);
+		if (objNaming.getObjectRecord(classHandle) == null)
+			throw new ObjectClassNotDefined();
 		/* register the object */
-		objNaming.getObjectRecord(classHandle).register_object(registerObjectID, fedEx.getFederateInfo(federateHandle), federateHandle, fedEx);
+		objNaming.getObjectRecord(classHandle).register_object(registerObjectID, fedEx.getFederateInfo(federateHandle), federateHandle, fedEx, null);
 		//	reserve space in local data structures for that object
 		objIdToClassId.put(new Integer(registerObjectID), new Short(classHandle));
 
@@ -111,7 +113,7 @@ public class ObjectManager extends _ObjectManagerInterfaceImplBase implements RT
 			throw new ObjectClassNotDefined();
 		}
 		/* register the object */
-		objR.register_object(registerObjectID, fedEx.getFederateInfo(federateHandle), federateHandle, fedEx);
+		objR.register_object(registerObjectID, fedEx.getFederateInfo(federateHandle), federateHandle, fedEx, registerObjectName);
 		//	reserve space in local data structures for that object
 		objIdToClassId.put(new Integer(registerObjectID), new Short(classHandle));
 		numberOfObjects++;
@@ -126,6 +128,8 @@ public class ObjectManager extends _ObjectManagerInterfaceImplBase implements RT
 			ObjectClassNotPublished, ObjectAlreadyRegistered,
 			FederateNotExecutionMember, SaveInProgress, RestoreInProgress,
 			RTIinternalError {
+		if (objNaming.getObjectInstance(registerObjectName) != null)
+			throw new ObjectAlreadyRegistered();
 		return (registerObject(classHandle, registerObjectName, federateHandle));
 	}
 
@@ -207,7 +211,7 @@ public class ObjectManager extends _ObjectManagerInterfaceImplBase implements RT
 				throw new ObjectNotKnown();
 			}
 			try {
-				objR.updateAttributeValues(objectHandle, attributes, fI.getFederateTime(), stringVal, fedAmb, federateHandle);
+				objR.updateAttributeValues(objectHandle, attributes, -1.0, stringVal, fedAmb, federateHandle); // -1: no time stamp
 			} catch (InvalidFederationTime ife) {
 
 			}
@@ -253,7 +257,7 @@ public class ObjectManager extends _ObjectManagerInterfaceImplBase implements RT
 		if (null == (iR = interActionNaming.getInteractionRecord(theInteraction))) {
 			throw new InteractionClassNotDefined();
 		}
-		iR.publishParams(theParameters, fI.getFederateTime(), theTag, fI);
+		iR.publishParams(theParameters, -1.0, theTag, fI); // -1: no time stamp
 	}
 
 	public EventRetractionHandle deleteObject(int theObject, double theTime,
@@ -271,7 +275,8 @@ public class ObjectManager extends _ObjectManagerInterfaceImplBase implements RT
 			ObjectRecord or = objNaming.getObjectRecord(objClassID.shortValue());
 			or.deregister_object(theObject, fedEx.getFederateInfo(federateHandle));
 			objIdToClassId.remove(new Integer(theObject));
-		}
+		} else
+			throw new ObjectNotKnown();
 		System.out.println(" out of deleteObject() ");
 
 		return (eRH);
@@ -336,6 +341,7 @@ public class ObjectManager extends _ObjectManagerInterfaceImplBase implements RT
 				+ theClassHandle);
 
 		ObjectRecord oR = objNaming.getObjectRecord(theClassHandle);
+		if (oR == null) throw new ObjectClassNotDefined();
 		oR.requestClassAttributeValueUpdate(theAttributes, fedEx.getFederateInfo(federateHandle));
 
 		System.out.println(" out of requestClassAttributeValueUpdate1() ");
@@ -351,6 +357,7 @@ public class ObjectManager extends _ObjectManagerInterfaceImplBase implements RT
 				+ theClassHandle);
 
 		ObjectRecord oR = objNaming.getObjectRecord(theClassHandle);
+		if (oR == null) throw new ObjectClassNotDefined();
 		try {
 			oR.requestClassAttributeValueUpdate(oR.getAllAttributeHandles(), fedEx.getFederateInfo(federateHandle));
 		} catch (AttributeNotDefined ad) {
@@ -381,7 +388,8 @@ public class ObjectManager extends _ObjectManagerInterfaceImplBase implements RT
 			ObjectRecord or = objNaming.getObjectRecord(objClassID.shortValue());
 			or.deregister_object(theObjectToDelete, fedEx.getFederateInfo(federateHandle));
 			objIdToClassId.remove(new Integer(theObjectToDelete));
-		}
+		} else
+			throw new ObjectNotKnown();
 		System.out.println(" out of deleteObjectInstanceWithTime() ");
 
 		return (eRH);
@@ -400,7 +408,8 @@ public class ObjectManager extends _ObjectManagerInterfaceImplBase implements RT
 			ObjectRecord or = objNaming.getObjectRecord(objClassID.shortValue());
 			or.deregister_object(theObjectToDelete, fedEx.getFederateInfo(federateHandle));
 			objIdToClassId.remove(new Integer(theObjectToDelete));
-		}
+		} else
+			throw new ObjectNotKnown();
 		System.out.println(" out of deleteObjectInstanceWithTime() ");
 
 	}

@@ -181,13 +181,15 @@ public class ObjectRecord implements RTIDebug {
     // ------------------------------
     /**
      * The registering federate owns every attribute of the new instance and holds its delete
-     * privilege. Every other subscriber discovers it.
+     * privilege. Every other subscriber discovers it. A null name gives the default instance name.
      */
     public void register_object(int objId, FederateInfo fi, short fedHandle,
-                                FederationExecution fedEx) throws FederateNotExecutionMember {
+                                FederationExecution fedEx, String name) throws FederateNotExecutionMember {
         if (fi == null)
             throw new FederateNotExecutionMember();
-        ObjectInstanceRecord oir = new ObjectInstanceRecord(fedHandle, objectClassId, objId, fi, this);
+        ObjectInstanceRecord oir = (name == null)
+                ? new ObjectInstanceRecord(fedHandle, objectClassId, objId, fi, this)
+                : new ObjectInstanceRecord(fedHandle, objectClassId, objId, fi, this, name);
         oir.fedEx = (fedEx != null) ? fedEx : this.fedEx;
         oir.setName(objectClassName);
         oir.setId(objectClassId);
@@ -222,10 +224,9 @@ public class ObjectRecord implements RTIDebug {
     }
 
     /**
-     * Reflects the values at every subscriber but the sender. A time above 0 that differs from the
-     * sender's federate time (what ObjectManager passes for an update without time) makes a timed
-     * reflection, queued in time-stamp order at constrained subscribers; a regulating sender may
-     * not give a time in its past.
+     * Reflects the values at every subscriber but the sender. A time of 0 or more (ObjectManager
+     * passes -1 for an update without time) makes a timed reflection, queued in time-stamp order at
+     * constrained subscribers; a regulating sender may not give a time in its past.
      */
     public void updateAttributeValues(int objId, AttributeHandleValuePair[] attrs, double time,
                                       String tag, FederateAmbassador amb, short fedHandle)
@@ -239,7 +240,7 @@ public class ObjectRecord implements RTIDebug {
         for (int i = 0; i < attrs.length; i++)
             attributes.getAttributeName(attrs[i].handle);
 
-        boolean timed = time > 0 && time != sender.getFederateTime();
+        boolean timed = time >= 0;
         if (timed && sender.TimeRegulating && time < sender.getFederateTime())
             throw new InvalidFederationTime();
 

@@ -95,7 +95,12 @@ public class OwnershipManager extends _OwnershipManagerInterfaceImplBase impleme
 		   				ownersTable.register(theFederate, theObject, theDesiredAttributes[i], 0);
 		   				pfedowner.addRTIEvent( new EvtRequestAttributeOwnershipRelease( theObject, theDesiredAttributes[i], theTag, theFederate, patt) );
 	   				}
-	   			}	    				    			
+	   			}
+	   			else // unowned: the requester gets it at once
+	   			{
+	   				patt.setOwnerId(theFederate);
+	   				pfedreq.addRTIEvent( new EvtAttributeOwnershipAcquisitionNotification(theObject,theDesiredAttributes[i],theFederate));
+	   			}
 	   		}	    		
 	   	}
 	}
@@ -130,7 +135,11 @@ public class OwnershipManager extends _OwnershipManagerInterfaceImplBase impleme
 	   			}
 	   			else
   				{
-	   				pfedreq.addRTIEvent( new EvtAttributeOwnershipDivestitureNotification(theObject,theDesiredAttributes[i],theFederate));	    			
+	   				// A negotiated divestiture ends here: its owner is told it has divested
+	   				FederateInfo pfedowner = fedEx.getFederateInfo(patt.getOwnerId());
+	   				if(pfedowner != null)
+	   					pfedowner.addRTIEvent( new EvtAttributeOwnershipDivestitureNotification(theObject,theDesiredAttributes[i],patt.getOwnerId()));
+	   				pfedreq.addRTIEvent( new EvtAttributeOwnershipAcquisitionNotification(theObject,theDesiredAttributes[i],theFederate));
 	   				patt.setOwnerId(theFederate);
   				}   				 				
 	   		}
@@ -166,7 +175,7 @@ public class OwnershipManager extends _OwnershipManagerInterfaceImplBase impleme
 	   			pfedreq = ownersTable.getAttributeRequester(theObject, theAttributes[i]);
 	   			if(pfedreq != null)
 	   			{
-	   				pfedreq.addRTIEvent(new EvtAttributeOwnershipDivestitureNotification(theObject,theAttributes[i],theFederate));
+	   				pfedreq.addRTIEvent(new EvtAttributeOwnershipAcquisitionNotification(theObject,theAttributes[i],pfedreq.getFederateID()));
 	   				patt.setOwnerId(pfedreq.getFederateID());
 	   				ownersTable.deregister(pfedreq.getFederateID(), theObject, theAttributes[i]);
 	   				v.addElement(new Short(theAttributes[i]));

@@ -10,6 +10,7 @@ public class ParameterInfo implements RTIDebug
 	TransportType trans;
 	OrderType order;
 	ParameterWatcher paramWatcher;
+	InteractionRecord interaction; // the interaction class the parameter belongs to
 	
 	public ParameterInfo(short pId, String pName, TransportType t, OrderType o)
 	{

@@ -46,6 +46,7 @@ public class ParameterNaming implements RTIDebug
 		idToName.put(new Short(nextId), theName);
 		nameToId.put(theName, new Short(nextId));
 		idToParamInfo.put( new Short(nextId), new ParameterInfo(nextId , theName, TransportType.RELIABLE, OrderType.RECEIVE));
+		getParameterInfo(nextId).interaction = father;
 		return nextId;		
 	}
 	

@@ -86,7 +86,7 @@ public class ParameterWatcher implements RTIDebug
 				{
 					try
 					{
-						fedamb.receiveInteraction( father.getHandle(), params, theTag); 
+						fedamb.receiveInteraction( father.interaction.getId(), params, theTag); 
 					}
 					catch(InteractionParameterNotKnown pint){}
 					catch(FederateInternalError fint){}

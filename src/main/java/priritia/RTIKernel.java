@@ -131,7 +131,7 @@ public class RTIKernel extends _RTIKernelInterfaceImplBase implements RTIDebug
         return rtia;
     }
     
-    public void
+    public synchronized void
         createFederationExecution(String FEDID,String FOM)
             throws FederationExecutionAlreadyExists, RTIinternalError
     {
@@ -152,9 +152,11 @@ public class RTIKernel extends _RTIKernelInterfaceImplBase implements RTIDebug
         if(fe==null)
             throw new FederationExecutionDoesNotExist();
         // The entry is removed only when destroyExecution reports success; otherwise the execution
-        // stays registered and can be looked up or destroyed again.
+        // stays registered and FederatesCurrentlyJoined is thrown.
         if(fe.destroyExecution())
             FEDExecutions.remove(FEDID);
+        else
+            throw new FederatesCurrentlyJoined();
     }
     
     /**

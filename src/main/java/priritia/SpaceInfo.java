@@ -15,7 +15,7 @@ public class SpaceInfo implements RTIDebug {
     short         theHandle;
     String        theName;
     Vector        dims;
-    Vector        regions;
+    Vector        regions = new Vector();
     RegionNaming  regNaming;
 
 
@@ -85,7 +85,8 @@ public class SpaceInfo implements RTIDebug {
 		    }
 		} catch (NameNotFound nnf) {}
 	    }
-
+	    // The whole space: every dimension from its lower to its upper bound, owned by no one.
+	    temp_region = new RegionInfo(new Region(theHandle, extents), (short) -1);
 	}
 	else {
 	    // With no dimensions, the result is a region with no definition and owner -1.
@@ -162,12 +163,11 @@ public class SpaceInfo implements RTIDebug {
 
     
     /**
-     * A subscriber is added once for every intersecting pair, so it may appear more than once.
-     * With fewer than two regions, the result is empty. For example, with regions A, B and C where
-     * both A and B meet C, C's subscribers appear twice.
+     * The subscribers of every region of this space that can intersect rinfo; a federate that
+     * subscribed through several such regions appears once for each.
      */
     public Enumeration getFederatesIntersectWith(RegionInfo rinfo) {
-	int    region1, region2;
+	int    region1;
 	int[]  actual_regions = new int[regions.size()];
 	Vector  temp_vector = new Vector();
 
@@ -180,17 +180,14 @@ public class SpaceInfo implements RTIDebug {
 	    }
 	}
 
-	// Collect the subscribers of every region that can intersect an earlier region
+	// Collect the subscribers of every region that can intersect rinfo
 	for (region1 = 0; region1 < regions.size(); region1++) {
 	    RegionInfo ri1 = getRegionInfo(actual_regions[region1]);
-	    for (region2 = region1+1; region2 < regions.size(); region2++) {
-		RegionInfo ri2 = getRegionInfo(actual_regions[region2]);
-		if (ri1.canIntersect(ri2)) {
-		    for (Enumeration e = ri2.getSubscribers(); e.hasMoreElements();) {
-			FederateInfo fi = (FederateInfo)e.nextElement();
-			if(fi != null) {
-			    temp_vector.addElement(fi);
-			}
+	    if (rinfo.canIntersect(ri1)) {
+		for (Enumeration e = ri1.getSubscribers(); e.hasMoreElements();) {
+		    FederateInfo fi = (FederateInfo)e.nextElement();
+		    if(fi != null) {
+			temp_vector.addElement(fi);
 		    }
 		}
 	    }

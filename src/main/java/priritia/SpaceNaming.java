@@ -176,15 +176,15 @@ public class SpaceNaming extends GlbNaming implements RTIDebug {
     public SpaceInfo getSpaceInfoForRegion(int regionHandle)
 	throws RegionNotKnown {
 
-	// The region is found in idToRegionInfo, and then its space is found in idToSpaceInfo by its
-	// routing space handle. An unknown region throws RegionNotKnown, while an unknown space yields
-	// null.
+	// The region is found in regionNaming, where addRegionInfo puts it, and then its space among
+	// the spaces added by its routing space handle. An unknown region throws RegionNotKnown, while
+	// an unknown space yields null.
 	RegionInfo    regionInfo = null;
-	regionInfo = (RegionInfo)idToRegionInfo.get(new Integer(regionHandle));
+	regionInfo = regionNaming.get(regionHandle);
 	if (regionInfo == null) {
 	    throw new RegionNotKnown();
 	}
-	return (SpaceInfo)idToSpaceInfo.get(new Integer(regionInfo.getRoutingSpaceHandle()));
+	return (SpaceInfo)getRecord(new Integer(regionInfo.getRoutingSpaceHandle()));
     }
 
 

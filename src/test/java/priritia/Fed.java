@@ -39,6 +39,8 @@ public class Fed extends BaseFedAmb {
     public final short id;
     public final FederationExecution fedEx;
     public final List<String> got = new ArrayList<String>();
+    /** The next grant is refused with InvalidFederationTime. */
+    public boolean refuseGrant;
 
     public Fed(RTIKernel k, String execution, String name) throws Exception {
         amb = (RTIAmb) k.createRTIAmbassador();
@@ -85,9 +87,16 @@ public class Fed extends BaseFedAmb {
     public void provideAttributeValueUpdate(int i, short[] s) { got("provide " + i + " " + Arrays.toString(s)); }
     public void timeRegulationEnabled(double t) { got("regulation " + t); }
     public void timeConstrainedEnabled(double t) { got("constrained " + t); }
-    public void timeAdvanceGrant(double t) { got("grant " + t); }
+    public void timeAdvanceGrant(double t) throws RTIcap.InvalidFederationTime {
+        if (refuseGrant) {
+            refuseGrant = false;
+            throw new RTIcap.InvalidFederationTime();
+        }
+        got("grant " + t);
+    }
     public void informAttributeOwnership(int i, short a, short o) { got("inform " + i + " " + a + " " + o); }
     public void attributeOwnershipUnavailable(int i, short[] s) { got("unavailable " + i + " " + Arrays.toString(s)); }
     public void attributeOwnershipDivestitureNotification(int i, short[] s) { got("divested " + i + " " + Arrays.toString(s)); }
+    public void attributeOwnershipAcquisitionNotification(int i, short[] s) { got("acquired " + i + " " + Arrays.toString(s)); }
     public void requestAttributeOwnershipRelease(int i, short[] s, String t) { got("release " + i + " " + Arrays.toString(s)); }
 }

@@ -38,12 +38,14 @@ public class FederationServicesTest {
     @Test
     public void k3CreateJoinResignDestroy() throws Exception {
         RTIKernel k = Fed.kernel(HW);
-        Fed a = new Fed(k, HW, "A"), b = new Fed(k, HW, "B"), a2 = new Fed(k, HW, "A");
-        assertArrayEquals(new short[] { 1, 2, 1 }, new short[] { a.id, b.id, a2.id });
+        Fed a = new Fed(k, HW, "A"), b = new Fed(k, HW, "B");
+        assertArrayEquals(new short[] { 1, 2 }, new short[] { a.id, b.id });
+        assertThrows(FederateAlreadyExecutionMember.class, () -> new Fed(k, HW, "A"));
         assertThrows(FederationExecutionAlreadyExists.class, () -> a.amb.createFederationExecution(HW, HW + ".fed"));
         a.amb.resignFederationExecution(ResignAction.NO_ACTION);
-        assertThrows(FederateNotExecutionMember.class, () -> a2.amb.resignFederationExecution(ResignAction.NO_ACTION));
-        k.destroyFederationExecution(HW);
+        assertThrows(FederateNotExecutionMember.class, () -> a.amb.resignFederationExecution(ResignAction.NO_ACTION));
+        assertThrows(FederatesCurrentlyJoined.class, () -> k.destroyFederationExecution(HW));
+        assertThrows(FederatesCurrentlyJoined.class, () -> b.fedEx.destroyFederationExecution(HW, b.id));
         assertSame(b.fedEx, k.getFederationExecution(HW));
         b.amb.resignFederationExecution(ResignAction.NO_ACTION);
         b.amb.destroyFederationExecution(HW);
@@ -113,7 +115,8 @@ public class FederationServicesTest {
         dm.subscribeInteractionClass(COMM, b.id);
         om.sendInteraction(COMM, message("hello"), "", a, a.id);
         om.sendInteractionWithTime(COMM, message("later"), 5.0, "", a, a.id);
-        assertEquals(l("receive 1 1=hello", "receive 1 1=later @5.0"), b.tick());
+        om.sendInteractionWithTime(COMM, message("start"), 0.0, "", a, a.id);
+        assertEquals(l("receive 1 1=hello", "receive 1 1=later @5.0", "receive 1 1=start @0.0"), b.tick());
         assertEquals(l(), a.tick());
         assertEquals(l(), c.tick());
     }

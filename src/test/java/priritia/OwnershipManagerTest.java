@@ -59,6 +59,9 @@ public class OwnershipManagerTest {
         assertEquals(RTI_FALSE, m.isAttributeOwnedByFederate(o, n, a.id));
         m.queryAttributeOwnership(o, n, b.id);
         assertEquals(asList("inform " + o + " " + n + " -1"), b.tick());
+        m.attributeOwnershipAcquisition(o, new short[] { n }, "t", b.id); // unowned: granted at once
+        assertEquals(asList(line("acquired", n)), b.tick());
+        assertEquals(RTI_TRUE, m.isAttributeOwnedByFederate(o, n, b.id));
         m.negotiatedAttributeOwnershipDivestiture(o, new short[] { p }, "", a.id);
         m.cancelNegotiatedAttributeOwnershipDivestiture(o, new short[] { p }, a.id);
         m.attributeOwnerhsipAcquisitionIfAvailable(o, new short[] { p }, b.id);
@@ -74,7 +77,8 @@ public class OwnershipManagerTest {
         m.unconditionalAttributeOwnershipDivestiture(o, new short[] { n }, a.id);
         m.negotiatedAttributeOwnershipDivestiture(o, new short[] { p }, "", a.id);
         m.attributeOwnerhsipAcquisitionIfAvailable(o, np, b.id);
-        assertEquals(asList(line("divested", n), line("divested", p)), b.tick());
+        assertEquals(asList(line("acquired", n), line("acquired", p)), b.tick());
+        assertEquals(asList(line("divested", p)), a.tick());
         assertEquals(RTI_TRUE, m.isAttributeOwnedByFederate(o, n, b.id));
         assertEquals(RTI_TRUE, m.isAttributeOwnedByFederate(o, p, b.id));
     }
@@ -90,7 +94,8 @@ public class OwnershipManagerTest {
         m.attributeOwnershipAcquisition(o, h, "t", b.id);
         a.tick();
         assertArrayEquals(h, m.attributeOwnershipReleaseResponse(o, h, a.id));
-        assertEquals(asList(line("divested", n)), b.tick());
+        assertEquals(asList(line("acquired", n)), b.tick());
+        assertEquals(Collections.emptyList(), a.tick());
         assertEquals(RTI_TRUE, m.isAttributeOwnedByFederate(o, n, b.id));
         // the request is answered once
         assertEquals(0, m.attributeOwnershipReleaseResponse(o, h, a.id).length);

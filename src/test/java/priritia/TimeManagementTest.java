@@ -5,11 +5,15 @@ import static org.junit.Assert.*;
 import RTIcap.AsynchronousDeliveryAlreadyDisabled;
 import RTIcap.AsynchronousDeliveryAlreadyEnabled;
 import RTIcap.AttributeHandleValuePair;
+import RTIcap.EventRetractionHandle;
+import RTIcap.InvalidFederationTime;
 import RTIcap.ParameterHandleValuePair;
 import RTIcap._Boolean;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import npacrti.TimeManagerInterface;
 
@@ -22,13 +26,14 @@ import org.junit.Test;
  */
 public class TimeManagementTest {
 
+    RTIKernel k;
     Fed a, b, c;
     TimeManagerInterface tm;
     int obj;
 
     @Before
     public void join() throws Exception {
-        RTIKernel k = Fed.kernel("HelloWorld");
+        k = Fed.kernel("HelloWorld");
         a = new Fed(k, "HelloWorld", "a");
         b = new Fed(k, "HelloWorld", "b");
         c = new Fed(k, "HelloWorld", "c");
@@ -98,10 +103,11 @@ public class TimeManagementTest {
         send(3);
         send(1);
         send(2);
-        assertEquals(got(reflect(3), reflect(1), reflect(2)), c.tick());
+        send(0);
+        assertEquals(got(reflect(3), reflect(1), reflect(2), reflect(0)), c.tick());
         assertEquals(got(), b.tick());
         tm.timeAdvanceRequest(2, b.id);
-        assertEquals(got(reflect(1), reflect(2), "grant 2.0"), b.tick());
+        assertEquals(got(reflect(0), reflect(1), reflect(2), "grant 2.0"), b.tick());
         tm.timeAdvanceRequest(3, b.id);
         assertEquals(got(reflect(3), "grant 3.0"), b.tick());
 
@@ -111,6 +117,14 @@ public class TimeManagementTest {
         a.fedEx.getObjectManager().sendInteractionWithTime((short) 1, p, 9, "", a, a.id);
         a.fedEx.getObjectManager().sendInteractionWithTime((short) 1, p, 8, "", a, a.id);
         assertEquals(got("receive 1 @9.0", "receive 1 @8.0"), b.tick());
+    }
+
+    @Test
+    public void aRefusedGrantEndsTheAdvance() throws Exception {
+        b.refuseGrant = true;
+        assertThrows(InvalidFederationTime.class, () -> tm.timeAdvanceRequest(1, b.id));
+        tm.timeAdvanceRequest(2, b.id);
+        assertEquals(got("grant 2.0"), b.tick());
     }
 
     @Test
@@ -151,6 +165,28 @@ public class TimeManagementTest {
         }
         assertEquals(_Boolean.RTI_FALSE, c.amb.tick());
         assertEquals(got(reflect(5)), c.got);
+
+        // disabled while a callback runs: the event is delivered once, not again on tick
+        final CountDownLatch in = new CountDownLatch(1);
+        Fed d = new Fed(k, "HelloWorld", "d") {
+            public void reflectAttributeValuesWithTime(int i, AttributeHandleValuePair[] v, double t, String s,
+                                                       EventRetractionHandle e) {
+                in.countDown();
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException x) {
+                }
+                super.reflectAttributeValuesWithTime(i, v, t, s, e);
+            }
+        };
+        d.amb.subscribeObjectClassAttributes((short) 10, new short[] {1});
+        d.tick();
+        tm.enableAsynchronousDelivery(d.id);
+        send(6);
+        assertTrue(in.await(5, TimeUnit.SECONDS));
+        tm.disableAsynchronousDelivery(d.id);
+        assertEquals(_Boolean.RTI_FALSE, d.amb.tick());
+        assertEquals(got(reflect(6)), d.got);
     }
 
     @Test

@@ -13,6 +13,7 @@ import RTIcap.SaveInProgress;
 
 import edu.UpdateEvent;
 import edu.UpdateListener;
+import edu.util.ErrorReport;
 
 /**
  * When a publishable RTIObject reports a change, sends its current attributes to the RTI through
@@ -47,7 +48,8 @@ public class NWRTI implements UpdateListener {
                             | AttributeNotOwned | FederateNotExecutionMember
                             | SaveInProgress | RestoreInProgress
                             | RTIinternalError e1) {
-
+                        ErrorReport.displayErrorMessage("update of "
+                                + o.getInstanceRTIid() + " not sent: " + e1);
                     }
 
                 }

@@ -75,5 +75,11 @@ public class HelloWorldTest {
         }
         assertNull(a.entityManager.getObjectInstance(5));
         assertTrue(out.toString(), out.toString().contains("Error: NoSuchMethodException"));
+
+        // a country the RTI does not register (its class is not defined) is not kept
+        Country x = new Country("X", "1");
+        x.setObjectClassRTIid((short) 77);
+        a.entityManager.addElement(x);
+        assertNull(a.entityManager.getObjectInstance(-1));
     }
 }
