@@ -37,7 +37,7 @@ public class UpdateBroadcasterTest {
             Thread.sleep(50);
     }
 
-    /** L2: listeners told on invokers; the sweep interrupts one past the time; stop ends them. */
+    /** Listeners told on invokers; the sweep interrupts one past the time; stop ends them. */
     @Test
     public void listenersToldSweptStopped() throws Exception {
         GenericMessageBroadcaster.SWEEP_RATE = 100;

@@ -15,7 +15,7 @@ import npacrti.RTIServicesInterface;
 import org.junit.Test;
 import org.omg.CORBA.IntHolder;
 
-/** Jobs K3-K8: federates join an in-process kernel and get their callbacks on tick. */
+/** Federates join an in-process kernel and get their callbacks on tick. */
 public class FederationServicesTest {
 
     static final String HW = "HelloWorld";
@@ -36,7 +36,7 @@ public class FederationServicesTest {
     }
 
     @Test
-    public void k3CreateJoinResignDestroy() throws Exception {
+    public void createJoinResignDestroy() throws Exception {
         RTIKernel k = Fed.kernel(HW);
         Fed a = new Fed(k, HW, "A"), b = new Fed(k, HW, "B");
         assertArrayEquals(new short[] { 1, 2 }, new short[] { a.id, b.id });
@@ -54,7 +54,7 @@ public class FederationServicesTest {
     }
 
     @Test
-    public void k4PublishSubscribe() throws Exception {
+    public void publishSubscribe() throws Exception {
         RTIKernel k = Fed.kernel(HW);
         Fed a = new Fed(k, HW, "A"), b = new Fed(k, HW, "B");
         DeclarationManagerInterface dm = k.getDeclarationManager(HW);
@@ -81,7 +81,7 @@ public class FederationServicesTest {
     }
 
     @Test
-    public void k5RegisterUpdateDelete() throws Exception {
+    public void registerUpdateDelete() throws Exception {
         RTIKernel k = Fed.kernel(HW);
         Fed a = new Fed(k, HW, "A"), b = new Fed(k, HW, "B");
         ObjectManagerInterface om = k.getObjectManager(HW);
@@ -105,7 +105,7 @@ public class FederationServicesTest {
     }
 
     @Test
-    public void k6Interactions() throws Exception {
+    public void interactions() throws Exception {
         RTIKernel k = Fed.kernel(HW);
         Fed a = new Fed(k, HW, "A"), b = new Fed(k, HW, "B"), c = new Fed(k, HW, "C");
         DeclarationManagerInterface dm = k.getDeclarationManager(HW);
@@ -122,7 +122,7 @@ public class FederationServicesTest {
     }
 
     @Test
-    public void k7AttributeValueUpdateRequests() throws Exception {
+    public void attributeValueUpdateRequests() throws Exception {
         RTIKernel k = Fed.kernel(HW);
         Fed a = new Fed(k, HW, "A"), b = new Fed(k, HW, "B");
         ObjectManagerInterface om = k.getObjectManager(HW);
@@ -140,7 +140,7 @@ public class FederationServicesTest {
     }
 
     @Test
-    public void k8NamesAndHandles() throws Exception {
+    public void namesAndHandles() throws Exception {
         RTIKernel k = Fed.kernel(HW);
         Fed a = new Fed(k, HW, "A");
         RTIServicesInterface rs = k.getRTIServices(HW);

@@ -22,7 +22,7 @@ import org.omg.CORBA.ORB;
 
 public class RTIKernelTest {
 
-    /** K1: the kernel started as its own process answers a client that read its IOR. */
+    /** The kernel started as its own process answers a client that read its IOR. */
     @Test
     public void kernelServesClientsOverCorba() throws Exception {
         File ior = File.createTempFile("kernel", ".ior");
@@ -54,7 +54,7 @@ public class RTIKernelTest {
         }
     }
 
-    /** K2: the main dumps the HelloWorld FOM and ends. */
+    /** The main dumps the HelloWorld FOM and ends. */
     @Test
     public void mainDumpsHelloWorld() {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();

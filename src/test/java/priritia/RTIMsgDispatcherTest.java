@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class RTIMsgDispatcherTest {
 
-    /** L3: queued messages run in order; one that throws does not stop the next. */
+    /** Queued messages run in order; one that throws does not stop the next. */
     @Test
     public void runsInOrderPastAThrow() throws Exception {
         final List<Integer> ran = new Vector<Integer>();

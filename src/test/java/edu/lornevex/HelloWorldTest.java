@@ -29,7 +29,7 @@ public class HelloWorldTest {
         fail("no copy of " + c + " at b");
     }
 
-    /** L1: a country added at a appears with its values at b, and so does a change. */
+    /** A country added at a appears with its values at b, and so does a change. */
     @Test
     public void countryIsMirrored() throws Exception {
         RTIKernel k = Fed.kernel("HelloWorld");
