@@ -55,7 +55,7 @@ Hashtable objIDToClassId=new Hashtable();
  * Guards writes to objIDToElement; reads rely only on Hashtable's own synchronization and do not
  * take this lock.
  */
-Object guard1=new Object();
+Object objIDToElementLock=new Object();
 
 
 /***
@@ -71,7 +71,7 @@ return (RTIObject) objIDToElement.get(new Integer(instanceRTIid));
  * removes the RTIObject with instanceRTIid, from the EntityManager engine.
  */
 public void  removeObjectInstance(int instanceRTIid)  {
-synchronized(guard1){
+synchronized(objIDToElementLock){
 objIDToElement.remove(new Integer(instanceRTIid));
 }
 // Fired even when no entry had that id; the manager itself is the event source.
@@ -136,7 +136,7 @@ assignRTIid(rtio);
 // finding out if there is already such object by its ID
 if (getObjectInstance(rtio.getInstanceRTIid())!=null) return;
 
-synchronized(guard1){
+synchronized(objIDToElementLock){
 objIDToElement.put(new Integer(rtio.getInstanceRTIid()),rtio);}
 
 fireUpdate( rtio );
@@ -169,7 +169,7 @@ if (!(e instanceof RTIObject)) return;
 addElement( (RTIObject)e);
 ((RTIObject)e).setPublish();
 }
-catch (Exception ex){ synchronized(guard1){
+catch (Exception ex){ synchronized(objIDToElementLock){
 // Local ids count down: -2, then -3, and so on, staying below the unassigned -1.
 objIDToElement.put( new Integer(localId--) , e);}
 fireUpdate( new UpdateEvent(e) );

@@ -75,14 +75,14 @@ public class RectElement implements Element {
    * Parameters are x, y, width, height. Each one is sent as a separate attribute, so a peer sees
    * four updates.
    */
-  public void setCord(int x0, int y0, int x1, int y1) {
-    bounds = new Rectangle(x0, y0, x1, y1);
+  public void setCord(int x0, int y0, int width, int height) {
+    bounds = new Rectangle(x0, y0, width, height);
     System.out.println("setCord of RectElement");
     if(network!=null){
       network.sendObjectAttribute(this.objectID,"x",CDRCoderEncoder.toByte(x0));
       network.sendObjectAttribute(this.objectID,"y",CDRCoderEncoder.toByte(y0));
-      network.sendObjectAttribute(this.objectID,"width",CDRCoderEncoder.toByte(x1));
-      network.sendObjectAttribute(this.objectID,"height",CDRCoderEncoder.toByte(y1));
+      network.sendObjectAttribute(this.objectID,"width",CDRCoderEncoder.toByte(width));
+      network.sendObjectAttribute(this.objectID,"height",CDRCoderEncoder.toByte(height));
     }
   }
 

@@ -19,7 +19,7 @@ public class EvtQueueRO extends EvtQueue implements RTIDebug,Runnable
     Vector evts = new Vector();
     Hashtable idToEvtInfo = new Hashtable();
     protected FederateAmbassador fedAmb;
-    protected RTIEventRepository que;
+    protected RTIEventRepository evtRepository;
     protected FederateInfo fedInf;
     protected String FederateName;
 
@@ -40,7 +40,7 @@ public class EvtQueueRO extends EvtQueue implements RTIDebug,Runnable
      *             EvtQueueRO extends EvtQueue
      *             EvtQueueRO has many RTIEvents
      *             Processing EvtQueueRO involves getting an event
-     *             from the que RTIEventRepository.
+     *             from the RTIEventRepository.
      *
      ***************************************************************************
      ***************************************************************************/
@@ -52,15 +52,15 @@ public class EvtQueueRO extends EvtQueue implements RTIDebug,Runnable
      * RTIEventRepository.
      *
      * @param fedInf - FederateInfo
-     * @param que - RTIEventRepository
+     * @param evtRepository - RTIEventRepository
      */
-    public EvtQueueRO(FederateInfo fedInf, RTIEventRepository que)
+    public EvtQueueRO(FederateInfo fedInf, RTIEventRepository evtRepository)
     {
         orderType = ReceiveOrder;
         this.fedAmb = fedInf.getFederateAmbassador();
         this.fedInf = fedInf;
         this.FederateName = this.fedInf.getFederateName();
-        this.que = que;
+        this.evtRepository = evtRepository;
     }
 
 
@@ -99,7 +99,7 @@ public class EvtQueueRO extends EvtQueue implements RTIDebug,Runnable
                rtiEvt = null;
                // A null from the repository leaves the descriptor in both collections for a later
                // pass.
-               if (que != null) rtiEvt = que.getRTIEvent(currentEvt.getHandle());
+               if (evtRepository != null) rtiEvt = evtRepository.getRTIEvent(currentEvt.getHandle());
                if (rtiEvt != null ) {
                  log (" Execute ", rtiEvt);
                  rtiEvt.execute(fedAmb);
@@ -245,7 +245,7 @@ public class EvtQueueRO extends EvtQueue implements RTIDebug,Runnable
          if ( currentEvt != null)
          {
           rtiEvt = null;
-          if (que != null) rtiEvt = que.getRTIEvent(currentEvt.getHandle());
+          if (evtRepository != null) rtiEvt = evtRepository.getRTIEvent(currentEvt.getHandle());
           if (rtiEvt != null )
           {
             log (" Execute ", rtiEvt);

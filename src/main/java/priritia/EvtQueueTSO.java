@@ -21,7 +21,7 @@ public class EvtQueueTSO extends EvtQueue implements RTIDebug
 
    EventInfoListItem head;
    protected FederateAmbassador fedAmb;
-   protected RTIEventRepository que;
+   protected RTIEventRepository evtRepository;
    protected FederateInfo fedInf;
    protected String FederateName;
 
@@ -42,15 +42,15 @@ public class EvtQueueTSO extends EvtQueue implements RTIDebug
      * RTIEventRepository.
      *
      * @param fedInf - FederateInfo
-     * @param que - RTIEventRepository
+     * @param evtRepository - RTIEventRepository
      */
-    public EvtQueueTSO(FederateInfo fedInf, RTIEventRepository que)
+    public EvtQueueTSO(FederateInfo fedInf, RTIEventRepository evtRepository)
     {
         orderType = TimeStampOrder;
         this.fedAmb = fedInf.getFederateAmbassador();
         this.fedInf = fedInf;
         this.FederateName = this.fedInf.getFederateName();
-        this.que = que;
+        this.evtRepository = evtRepository;
     }
 
 
@@ -90,8 +90,8 @@ public class EvtQueueTSO extends EvtQueue implements RTIDebug
           {
             rtiEvt = null;
             currentEvt =null;
-            if (que != null)
-                  rtiEvt = que.getRTIEvent(infoItem.getObject().getHandle());
+            if (evtRepository != null)
+                  rtiEvt = evtRepository.getRTIEvent(infoItem.getObject().getHandle());
             if (rtiEvt != null ) {
                 currentEvt =(RTIEvent)rtiEvt;
                 currentEvt.execute(fedAmb);
@@ -140,8 +140,8 @@ public class EvtQueueTSO extends EvtQueue implements RTIDebug
          while(( infoItem != null) && (processEvt == true)){
              rtiEvt = null;
              currentEvt = null;
-             if (que != null) {
-               rtiEvt=que.getRTIEvent(infoItem.getObject().getHandle());
+             if (evtRepository != null) {
+               rtiEvt=evtRepository.getRTIEvent(infoItem.getObject().getHandle());
              }
              // Stops at the first item that is later than maxTime or has no event. Since the list
              // is sorted, every later item is later too. Example: times 1.0, 2.0, 5.0 with maxTime

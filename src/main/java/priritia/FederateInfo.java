@@ -28,7 +28,7 @@ public class FederateInfo implements RTIDebug {
 
   // Identification
 
-  short Federate;
+  short FederateHandle;
   String FederateType;
   String FederateName;
   String FederateHost;
@@ -71,19 +71,19 @@ public class FederateInfo implements RTIDebug {
   volatile boolean ticking = false;
   volatile boolean destroy_in_progress = false;
 
-  public FederateInfo(short Federate, String FederateName,
+  public FederateInfo(short FederateHandle, String FederateName,
                       FederateAmbassador fedamb,
                       RTIEventRepository RTIevtRep,
                       FederationExecution fedex) {
     this.federateAmbassador = fedamb;
-    this.Federate = Federate;
+    this.FederateHandle = FederateHandle;
     this.FederateName = FederateName;
     this.evtRepository = RTIevtRep;
     this.ROevtQue = new EvtQueueRO(this, evtRepository);
     this.TSOevtQue = new EvtQueueTSO(this, evtRepository);
     this.fedEx = fedex;
     this.logFileName =
-      new String("/tmp/fed" + Federate + ".log");
+      new String("/tmp/fed" + FederateHandle + ".log");
     // Opening without append truncates any earlier log for the same federate number. Later log
     // writes append to it, and log failures are ignored.
     try {
@@ -98,7 +98,7 @@ public class FederateInfo implements RTIDebug {
   }
 
   public short getFederateID () {
-    return Federate;
+    return FederateHandle;
   }
 
   public FederationExecution getFederationExecution() {
@@ -145,7 +145,7 @@ public class FederateInfo implements RTIDebug {
     // Regulation starts at the earlier of the requested time and the federation LBTS. For example,
     // time 10 with LBTS 7 gives a federate time of 7.
     double currentTime = 
-      Math.min(time, this.fedEx.calculateLBTS(Federate,this,time));
+      Math.min(time, this.fedEx.calculateLBTS(FederateHandle,this,time));
     int evtIndex = evtRepository.addEvent
       (new EvtTimeRegulationEnabled(currentTime));
     addEventInfo(new EventInfo(evtIndex, EventInfo.GLOBAL));
@@ -239,7 +239,7 @@ public class FederateInfo implements RTIDebug {
       try {
 	if(ROevtQue != null) ROevtQue.processEvents();
 	if (TimeConstrained) {
-	  LBTS = fedEx.calculateLBTS(Federate,this,requestedTime);
+	  LBTS = fedEx.calculateLBTS(FederateHandle,this,requestedTime);
 	  // A result of -1.0 falls back to the requested time. Otherwise the grant is capped by LBTS:
 	  // with LBTS 8 and a request of 10, TSO events up to 8 are delivered and 8 is granted.
 	  if (LBTS == -1.0) LBTS = requestedTime;
@@ -262,7 +262,7 @@ public class FederateInfo implements RTIDebug {
       try {
         if(ROevtQue != null) ROevtQue.processEvents();
 	if (TimeConstrained) {
-	  LBTS = fedEx.calculateLBTS(Federate,this,requestedTime);
+	  LBTS = fedEx.calculateLBTS(FederateHandle,this,requestedTime);
           if (TSOevtQue != null) {
             EventInfo currentEvt = TSOevtQue.peek();
             // If the earliest TSO event is before the request, the grant is the lesser of its time

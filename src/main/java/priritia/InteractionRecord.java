@@ -134,38 +134,38 @@ public class InteractionRecord implements RTIDebug
   }
   final void publishParamsToFederates
         (ParameterHandleValuePair theParameters[], 
-         double tag, String label, 
-         FederateInfo publisher, Enumeration fedNum)
+         double time, String tag, 
+         FederateInfo publisher, Enumeration subscribers)
   {
-    if (fedNum != null)
+    if (subscribers != null)
     {
       // The publisher must not be null. An empty but non-null enumeration still stores an event in
       // the repository.
       short publisherID = publisher.getFederateID();
       EventRetractionHandle erh = new EventRetractionHandle
-    (tag, 0, publisherID);
+    (time, 0, publisherID);
       // Every call stores its own event with a new serial number. A federate reached through
       // several regions therefore gets one copy per region.
       int eventSerialNum = publisher.getGlobalEvtRepository()
         .addEvent(new EvtReceiveInteraction(this.interactionId,
                 theParameters,
-                label,
+                tag,
                 erh,
-                tag));
-      broadcast (fedNum, new EventInfo 
+                time));
+      broadcast (subscribers, new EventInfo 
          (eventSerialNum, EventInfo.GLOBAL), publisherID);
     }
     return;
   }
   public void publishParams
-    (ParameterHandleValuePair[] theParameters, double theTag, 
-     String theTag_str, FederateInfo publisher)
+    (ParameterHandleValuePair[] theParameters, double theTime, 
+     String theTag, FederateInfo publisher)
     
   {
      // Subscribers of the default region always receive the parameters, whatever regions exist.
      publishParamsToFederates
        (theParameters, 
-    theTag, theTag_str, publisher, defRegion.getSubscribers ());
+    theTime, theTag, publisher, defRegion.getSubscribers ());
      Enumeration fedregions = null;
      if (this.regions != null)
      {
@@ -179,7 +179,7 @@ public class InteractionRecord implements RTIDebug
     if (region != null)
       publishParamsToFederates
         (theParameters, 
-         theTag, theTag_str, publisher, region.getSubscribers ()); 
+         theTime, theTag, publisher, region.getSubscribers ()); 
        }
      }
   }
@@ -208,14 +208,14 @@ public class InteractionRecord implements RTIDebug
    */
   public void publishParamsWithRegion
     (ParameterHandleValuePair[] theParameters,  
-     double theTag, String theTag_str,
+     double theTime, String theTag,
      RegionInfo publisher_region, 
      FederateInfo publisher)
   {
     //Broadcast STUFF------------------------------
     publishParamsToFederates
        (theParameters, 
-        theTag, theTag_str, publisher, defRegion.getSubscribers ());
+        theTime, theTag, publisher, defRegion.getSubscribers ());
     //---------------------------------------------
     Enumeration fedenum = regions.elements();
     if (fedenum != null)
@@ -227,7 +227,7 @@ public class InteractionRecord implements RTIDebug
     {
       if (publisher_region.canIntersect(subscriber_region))
       publishParamsToFederates
-        (theParameters, theTag, theTag_str, 
+        (theParameters, theTime, theTag, 
          publisher, subscriber_region.getSubscribers());
     }
       }

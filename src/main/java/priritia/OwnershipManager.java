@@ -216,7 +216,7 @@ public class OwnershipManager extends _OwnershipManagerInterfaceImplBase impleme
 	   	return _theDivestitures;
 	}
 
-	public void cancelNegotiatedAttributeOwnershipDivestiture(int theObjectClass, short[] theAttributes, short theFederate) throws AttributeDivestitureWasNotRequested, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, ObjectNotKnown, RestoreInProgress, RTIinternalError, SaveInProgress
+	public void cancelNegotiatedAttributeOwnershipDivestiture(int theObject, short[] theAttributes, short theFederate) throws AttributeDivestitureWasNotRequested, AttributeNotDefined, AttributeNotOwned, FederateNotExecutionMember, ObjectNotKnown, RestoreInProgress, RTIinternalError, SaveInProgress
 	{
 		int i;
 		AttributeInfo patt;
@@ -226,7 +226,7 @@ public class OwnershipManager extends _OwnershipManagerInterfaceImplBase impleme
 			throw new FederateNotExecutionMember();
 		}
 		
-		ObjectInstanceRecord pobjinst = objNaming.getObjectInstance(theObjectClass);
+		ObjectInstanceRecord pobjinst = objNaming.getObjectInstance(theObject);
 	   	if(pobjinst == null)
 	   	{
 	   		throw new ObjectNotKnown();	
@@ -245,9 +245,9 @@ public class OwnershipManager extends _OwnershipManagerInterfaceImplBase impleme
 		}
 	}
 
-	public void cancelAttributeOwnershipAcquisition(int theObjectClass, short[] theAttributes, short theFederate) throws AttributeAcquisitionWasNotRequested, AttributeAlreadyOwned, AttributeNotDefined, FederateNotExecutionMember, ObjectNotKnown, RestoreInProgress, RTIinternalError, SaveInProgress
+	public void cancelAttributeOwnershipAcquisition(int theObject, short[] theAttributes, short theFederate) throws AttributeAcquisitionWasNotRequested, AttributeAlreadyOwned, AttributeNotDefined, FederateNotExecutionMember, ObjectNotKnown, RestoreInProgress, RTIinternalError, SaveInProgress
 	{
-		ownersTable.deregister(theFederate, theObjectClass, theAttributes);	    	    	
+		ownersTable.deregister(theFederate, theObject, theAttributes);	    	    	
 	}
 
 	public void queryAttributeOwnership(int theObject, short theAttribute, short theFederate) throws ObjectNotKnown, AttributeNotDefined, AttributeNotDefined, FederateNotExecutionMember, RTIinternalError

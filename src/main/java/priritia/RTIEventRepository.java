@@ -17,10 +17,10 @@ public class RTIEventRepository implements RTIDebug
 		return (RTIEvent) idToEvt.get(new Integer(handle));
 	}
 	
-	public int addEvent(RTIEvent rti)
+	public int addEvent(RTIEvent evt)
 	{
 		num_of_events++;
-		idToEvt.put(new Integer(num_of_events), rti);
+		idToEvt.put(new Integer(num_of_events), evt);
 		return num_of_events;
 	}
 }

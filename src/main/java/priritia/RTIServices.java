@@ -58,10 +58,10 @@ public class RTIServices extends _RTIServicesInterfaceImplBase implements RTIDeb
     }
     
     public short
-        getAttributeHandle(String className,short classHandle)
+        getAttributeHandle(String attributeName,short classHandle)
             throws ObjectClassNotDefined, NameNotFound, FederateNotExecutionMember, RTIinternalError
     {
-        return objNaming.getAttributeHandle(className,classHandle);
+        return objNaming.getAttributeHandle(attributeName,classHandle);
     }
     
     public String
@@ -217,14 +217,13 @@ public class RTIServices extends _RTIServicesInterfaceImplBase implements RTIDeb
     }
     
     public int getAttributeRoutingSpaceHandle(short theAttributeHandle,
-                                              short theObject)
+                                              short theObjectClass)
         throws ObjectClassNotDefined, AttributeNotDefined, FederateNotExecutionMember,
                RTIinternalError
     {
-        // theObject is used as a class handle here. The class is checked before the attribute, so
-        // an unknown class gives ObjectClassNotDefined even when the attribute handle is also
-        // unknown.
-        ObjectRecord or=objNaming.getObjectRecord(theObject);
+        // The class is checked before the attribute, so an unknown class gives ObjectClassNotDefined
+        // even when the attribute handle is also unknown.
+        ObjectRecord or=objNaming.getObjectRecord(theObjectClass);
         if(or==null)
             throw new ObjectClassNotDefined();
         AttributeWatcher aw=or.getAttributeWatcher(theAttributeHandle);
@@ -275,7 +274,7 @@ public class RTIServices extends _RTIServicesInterfaceImplBase implements RTIDeb
         return -1;
     }
     
-    public String getOrderingName(int theName)
+    public String getOrderingName(int theHandle)
         throws InvalidOrderingHandle, FederateNotExecutionMember, RTIinternalError
     {
         return null;

@@ -164,7 +164,7 @@ public class GenericMessageBroadcaster {
         }
 
         public void run() {
-            long fMaxProcesstime;
+            long maxProcesstime;
             long currentTime;
 
             while (true) {
@@ -173,10 +173,10 @@ public class GenericMessageBroadcaster {
                 } catch (InterruptedException ie) {
                 }
 
-                fMaxProcesstime = broadcaster.getMaxProcesstime();
+                maxProcesstime = broadcaster.getMaxProcesstime();
                 currentTime = System.currentTimeMillis();
 
-                broadcaster.checkForTimeout(currentTime, fMaxProcesstime);
+                broadcaster.checkForTimeout(currentTime, maxProcesstime);
             }
         }
     }
@@ -194,7 +194,7 @@ public class GenericMessageBroadcaster {
         }
 
         public void run() {
-            long fMaxProcesstime;
+            long maxProcesstime;
             long currentTime;
 
             while (true) {
@@ -203,10 +203,10 @@ public class GenericMessageBroadcaster {
                 } catch (InterruptedException ie) {
                 }
 
-                fMaxProcesstime = broadcaster.getMaxProcesstime();
+                maxProcesstime = broadcaster.getMaxProcesstime();
                 currentTime = System.currentTimeMillis();
 
-                broadcaster.checkForTimeout(currentTime, fMaxProcesstime);
+                broadcaster.checkForTimeout(currentTime, maxProcesstime);
             }
         }
     }
@@ -215,13 +215,13 @@ public class GenericMessageBroadcaster {
      * Gives each invoker the same timestamp and limit, so every invoker in one sweep is judged
      * against the same moment.
      */
-    void checkForTimeout(long now, long fMaxProcesstime) {
+    void checkForTimeout(long now, long maxProcesstime) {
         Invoker invoker;
         Enumeration e = invokerPool.elements();
         while (e.hasMoreElements()) {
             invoker = (Invoker) e.nextElement();
 
-            invoker.checkForTimeout(now, fMaxProcesstime);
+            invoker.checkForTimeout(now, maxProcesstime);
         }
     }
 

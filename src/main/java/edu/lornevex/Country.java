@@ -48,7 +48,7 @@ public class Country extends RTIObject {
         return p;
     }
 
-    public void reflectAttributes(Vector pairs) {
+    public void reflectAttributes(Vector attributeNames) {
     }
 
     public String toString() {

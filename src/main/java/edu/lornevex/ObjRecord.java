@@ -5,12 +5,12 @@ import java.util.Hashtable;
 
 /**
  * One object class: name, short id, and attribute ids indexed both by name (attribs) and by Short
- * id (attribs2).
+ * id (attribNamesById).
  */
 class ObjRecord {
 
     Hashtable attribs = new Hashtable();
-    Hashtable attribs2 = new Hashtable();
+    Hashtable attribNamesById = new Hashtable();
 
     String className;
     short classId;
@@ -37,7 +37,7 @@ class ObjRecord {
     public void addAttributeId(String name, int id) {
         if ((Integer) attribs.get(name) == null) {
             attribs.put(name, new Integer(id));
-            attribs2.put((Short) new Short((short) id), (String) name);
+            attribNamesById.put((Short) new Short((short) id), (String) name);
         }
     }
 
@@ -51,7 +51,7 @@ class ObjRecord {
     }
 
     public String getAttributeName(short id) throws ObjectClassAttributeUnknown {
-        String av = (String) attribs2.get((Short) new Short(id));
+        String av = (String) attribNamesById.get((Short) new Short(id));
         if (av == null) {
             throw new ObjectClassAttributeUnknown();
         }

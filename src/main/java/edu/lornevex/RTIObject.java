@@ -12,7 +12,7 @@ import java.util.Vector;
  * Subclasses convert attributes to and from Properties.
  */
 public abstract class RTIObject {
-    boolean update = false;
+    boolean publishable = false;
     /**
      * -1 means no instance id has been assigned yet. NWRTI skips such objects.
      */
@@ -23,15 +23,15 @@ public abstract class RTIObject {
     }
 
     public void setPublish() {
-        update = true;
+        publishable = true;
     }
 
     public void resetPublish() {
-        update = false;
+        publishable = false;
     }
 
     public boolean isPublishable() {
-        return update;
+        return publishable;
     }
 
     public void setInstanceRTIid(int id) {
@@ -128,6 +128,6 @@ public abstract class RTIObject {
 
     }
 
-    public abstract void reflectAttributes(Vector pairs);
+    public abstract void reflectAttributes(Vector attributeNames);
 
 }
