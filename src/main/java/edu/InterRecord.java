@@ -22,7 +22,7 @@ public String getClassName(){return className;}
  * The first id added for a name wins; repeated names are ignored.
  */
 public void addParameterId(String parameterName, int parameterRTIid)
-{if ((Integer)params.get(parameterName)==null)
+{if (params.get(parameterName)==null)
 params.put(parameterName, new Integer(parameterRTIid));
 }
 

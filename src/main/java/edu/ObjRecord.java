@@ -22,7 +22,7 @@ public String getClassName(){return className;}
  * The first id added for a name wins; repeated names are ignored.
  */
 public void addAttributeId(String attribName, int attribRTIid)
-{if ((Integer)attribs.get(attribName)==null)
+{if (attribs.get(attribName)==null)
 attribs.put(attribName, new Integer(attribRTIid));
 }
 

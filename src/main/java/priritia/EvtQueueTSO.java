@@ -93,7 +93,7 @@ public class EvtQueueTSO extends EvtQueue implements RTIDebug
             if (evtRepository != null)
                   rtiEvt = evtRepository.getRTIEvent(infoItem.getObject().getHandle());
             if (rtiEvt != null ) {
-                currentEvt =(RTIEvent)rtiEvt;
+                currentEvt =rtiEvt;
                 currentEvt.execute(fedAmb);
                 count++;
             }
@@ -148,7 +148,7 @@ public class EvtQueueTSO extends EvtQueue implements RTIDebug
              // 2.0 run two events and leave 5.0 at head. An item with no event stays at head and
              // blocks the queue until cancelled or released.
              if(( rtiEvt != null) && (infoItem.getObject().getTime() <= maxTime)) {
-               currentEvt = (RTIEvent)rtiEvt;
+               currentEvt = rtiEvt;
                log ("Execute ", currentEvt);
                currentEvt.execute(fedAmb);
                head = head.getSuccessor();

@@ -596,27 +596,27 @@ public class FederationExecution extends _FederationExecutionInterfaceImplBase i
     {
 	// Only the first FederateInfo registered for an id is kept. A repeat add is ignored, not
 	// replaced.
-	if ( (FederateInfo) constrainedFederates.get( new Short(fedId) ) == null ) { 
+	if ( constrainedFederates.get( new Short(fedId) ) == null ) { 
 	    constrainedFederates.put( new Short(fedId), fed);
 	}
     }
     public void 	removeTimeConstrainedList( short fedId )
     {
 	// Removing an id that is not present is a no-op.
-	if ( (FederateInfo) constrainedFederates.get( new Short(fedId) ) != null ) { 
+	if ( constrainedFederates.get( new Short(fedId) ) != null ) { 
 	    constrainedFederates.remove( new Short(fedId) );
 	}
     }
     public void 	addTimeRegulatingList     ( short  fedId, FederateInfo fed )
     {
 	// As with the constrained list, a duplicate id keeps the first FederateInfo.
-	if ( (FederateInfo) regulatingFederates.get( new Short(fedId) ) == null ) {
+	if ( regulatingFederates.get( new Short(fedId) ) == null ) {
 	    regulatingFederates.put( new Short(fedId), fed);
 	}
     }
     public void 	removeTimeRegulatingList  ( short fedId )
     {
-	if ( (FederateInfo) regulatingFederates.get( new Short(fedId) ) != null ) {
+	if ( regulatingFederates.get( new Short(fedId) ) != null ) {
 	    regulatingFederates.remove( new Short(fedId) );
 	}
     }

@@ -54,7 +54,7 @@ public class InteractionRecord implements RTIDebug
   }
    public final int  getRoutingSpaceHandle ()
   {       
-    return (int)r_space.getHandle();        
+    return r_space.getHandle();        
   }
   public String getName()
   {
@@ -109,7 +109,7 @@ public class InteractionRecord implements RTIDebug
   public void deregister_publisher(short federate_id)
   {
     // The remove only runs when the id is present. An unknown id leaves the table unchanged.
-    if ((FederateInfo)publishers.get(new Short(federate_id)) != null)
+    if (publishers.get(new Short(federate_id)) != null)
       publishers.remove(new Short(federate_id));
     
   }

@@ -123,7 +123,7 @@ public class ObjectRecord implements RTIDebug {
     }
 
     public int getRoutingSpaceHandle() {
-        return (int) r_space.getHandle();
+        return r_space.getHandle();
     }
 
     // ------------------------------

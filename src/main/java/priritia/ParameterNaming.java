@@ -27,7 +27,7 @@ public class ParameterNaming implements RTIDebug
 		{
 			throw new NameNotFound();
 		}
-		return (short) shval.shortValue();
+		return shval.shortValue();
 	}
 	
 	public String getParameterName(short theHandle) throws InteractionParameterNotDefined

@@ -50,7 +50,7 @@ public class ParameterWatcher implements RTIDebug
 	
 	public void register_publisher(FederateAmbassador fed, short theFederate)
 	{
-		if( (FederateAmbassador) publishers.get(new Short(theFederate)) == null)
+		if( publishers.get(new Short(theFederate)) == null)
 		{
 			publishers.put(new Short(theFederate), fed);
 		} 
@@ -58,7 +58,7 @@ public class ParameterWatcher implements RTIDebug
 	
 	public void deregister_publisher(short theFederate)
 	{
-		if( (FederateAmbassador) publishers.get(new Short(theFederate)) != null)
+		if( publishers.get(new Short(theFederate)) != null)
 		{
 			publishers.remove(new Short(theFederate));
 		}
@@ -66,7 +66,7 @@ public class ParameterWatcher implements RTIDebug
 	
 	public void broadcast(ParameterHandleValuePair param, double endTime, String theTag, FederateAmbassador fed, short theFederate)
 	{
-		if( (FederateAmbassador) publishers.get(new Short(theFederate)) == null)
+		if( publishers.get(new Short(theFederate)) == null)
 		{
 			return;
 		}

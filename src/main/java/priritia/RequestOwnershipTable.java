@@ -33,7 +33,7 @@ public class RequestOwnershipTable implements RTIDebug {
 	    theObjects.put(new Integer(theObj), theAttributes);
 	}
 	
-	if( ((RequestOwnershipTableEntry)theAttributes.get(new Short(theAttr))) == null) {
+	if( theAttributes.get(new Short(theAttr)) == null) {
 	    theAttributes.put(new Short(theAttr), re);
 	}
     }
@@ -58,7 +58,7 @@ public class RequestOwnershipTable implements RTIDebug {
 	}
 	
 	for(int i = 0; i < theAttrs.length; i++) {
-	    if( ((RequestOwnershipTableEntry)theAttributes.get(new Short(theAttrs[i]))) == null) {
+	    if( theAttributes.get(new Short(theAttrs[i])) == null) {
 		theAttributes.put(new Short(theAttrs[i]),
 				  new RequestOwnershipTableEntry(theFed, theObj, theAttrs[i], evtId));
 	    }

@@ -35,9 +35,9 @@ class ObjRecord {
      * range.
      */
     public void addAttributeId(String name, int id) {
-        if ((Integer) attribs.get(name) == null) {
+        if (attribs.get(name) == null) {
             attribs.put(name, new Integer(id));
-            attribNamesById.put((Short) new Short((short) id), (String) name);
+            attribNamesById.put(new Short((short) id), name);
         }
     }
 
@@ -51,7 +51,7 @@ class ObjRecord {
     }
 
     public String getAttributeName(short id) throws ObjectClassAttributeUnknown {
-        String av = (String) attribNamesById.get((Short) new Short(id));
+        String av = (String) attribNamesById.get(new Short(id));
         if (av == null) {
             throw new ObjectClassAttributeUnknown();
         }

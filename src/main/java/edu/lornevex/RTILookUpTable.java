@@ -56,7 +56,7 @@ public class RTILookUpTable {
         if (rec == null) {
             rec = new ObjRecord(key, id);
             objRecs.put(key, rec);
-            objCLSIDRecs.put((Short) new Short(id), rec);
+            objCLSIDRecs.put(new Short(id), rec);
         }
     }
 
@@ -86,7 +86,7 @@ public class RTILookUpTable {
 
     static ObjRecord getObjectRecord(short id) throws ObjectClassNameUnknown {
 
-        ObjRecord rec = (ObjRecord) objCLSIDRecs.get((Short) new Short(id));
+        ObjRecord rec = (ObjRecord) objCLSIDRecs.get(new Short(id));
 
         if (rec == null) {
             throw new ObjectClassNameUnknown();
