@@ -99,11 +99,6 @@ public class Rect extends Component implements  Tool,  ItemListener {
 	    MouseEvent me = (MouseEvent) e;
 	    switch(me.getID()){
       case MouseEvent.MOUSE_DRAGGED: {
-	int xp;
-	int yp;
-	if(active) {xp=x1; yp=y1;}
-	else { xp=x0;yp=y0;}
-
         x1 = me.getX();
         y1 = me.getY();
         active = true;
@@ -112,7 +107,6 @@ public class Rect extends Component implements  Tool,  ItemListener {
 	myElement.setCord(Math.min(x0, x1), Math.min(y0, y1),
                                1 + Math.abs(x0 - x1),
                                1 + Math.abs(y0 - y1));
-	int xxp = Math.min(Math.min(x0, x1), xp) , yyp = Math.min(Math.min(y0,y1),yp);
 
         renderer.repaint();
         return;

@@ -1,7 +1,6 @@
 package priritia;
 
 import RTIcap.CouldNotDiscover;
-import RTIcap.EventRetractionHandle;
 import RTIcap.FederateAmbassador;
 import RTIcap.FederateInternalError;
 import RTIcap.InvalidFederationTime;
@@ -40,9 +39,6 @@ public class EvtDiscoverObject implements RTIEvent, RTIDebug{
   }
  public void execute(FederateAmbassador fedAmb)
  {
-   String reason;
-   EventRetractionHandle erh= new EventRetractionHandle(timeStamp, 0, theFederate);
-   reason = new String("discover");
    try
    {
      // The class ID is narrowed to short, so values outside the short range wrap. Each listed

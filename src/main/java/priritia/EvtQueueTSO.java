@@ -78,10 +78,8 @@ public class EvtQueueTSO extends EvtQueue implements RTIDebug
      */
 
      protected synchronized int processEvents(FederateAmbassador fedAmb ){
-          RTIEvent currentEvt;
           RTIEvent rtiEvt;
           int count = 0;
-          currentEvt=null;
           rtiEvt=null;
           // head advances after every item, so each item leaves the queue whether or not the
           // repository returned its event. The list is empty when this returns.
@@ -89,12 +87,10 @@ public class EvtQueueTSO extends EvtQueue implements RTIDebug
           while (infoItem!=null)
           {
             rtiEvt = null;
-            currentEvt =null;
             if (evtRepository != null)
                   rtiEvt = evtRepository.getRTIEvent(infoItem.getObject().getHandle());
             if (rtiEvt != null ) {
-                currentEvt =rtiEvt;
-                currentEvt.execute(fedAmb);
+                rtiEvt.execute(fedAmb);
                 count++;
             }
             head = head.getSuccessor();
@@ -131,7 +127,6 @@ public class EvtQueueTSO extends EvtQueue implements RTIDebug
       * @return
       */
       protected synchronized int processEvents(FederateAmbassador fedAmb, double maxTime){
-         RTIEvent currentEvt = null;
          RTIEvent rtiEvt = null;
          EventInfoListItem infoItem = null;
          boolean processEvt = true;
@@ -139,7 +134,6 @@ public class EvtQueueTSO extends EvtQueue implements RTIDebug
          infoItem = head;
          while(( infoItem != null) && (processEvt == true)){
              rtiEvt = null;
-             currentEvt = null;
              if (evtRepository != null) {
                rtiEvt=evtRepository.getRTIEvent(infoItem.getObject().getHandle());
              }
@@ -148,9 +142,8 @@ public class EvtQueueTSO extends EvtQueue implements RTIDebug
              // 2.0 run two events and leave 5.0 at head. An item with no event stays at head and
              // blocks the queue until cancelled or released.
              if(( rtiEvt != null) && (infoItem.getObject().getTime() <= maxTime)) {
-               currentEvt = rtiEvt;
-               log ("Execute ", currentEvt);
-               currentEvt.execute(fedAmb);
+               log ("Execute ", rtiEvt);
+               rtiEvt.execute(fedAmb);
                head = head.getSuccessor();
                infoItem = head;
                count++;

@@ -67,7 +67,6 @@ public class EvtStopInteractionGeneration implements RTIEvent,RTIDebug{
 	 */
 	public String toString()
 	{
-		String s = new String(" turnInteractionsOff cID :"+ClassID+" @ "+timeStamp);
-		return s;
+		return " turnInteractionsOff cID :"+ClassID+" @ "+timeStamp;
 	}
 }

@@ -41,7 +41,6 @@ public class EvtTimeAdvanceGrant implements RTIEvent,RTIDebug{
 	 */
 	public String toString()
 	{
-		String s = new String(" timeAdvanceGrant @ "+timeStamp);
-		return s;
+		return " timeAdvanceGrant @ "+timeStamp;
 	}
 }

@@ -50,7 +50,6 @@ public class EvtTimeConstrainedEnabled implements RTIEvent,RTIDebug{
 	 */
 	public String toString()
 	{
-		String s = new String(" timeConstrainedEnabled @ "+timeStamp);
-		return s;
+		return " timeConstrainedEnabled @ "+timeStamp;
 	}
 }

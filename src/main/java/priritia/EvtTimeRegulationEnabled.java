@@ -49,7 +49,6 @@ public class EvtTimeRegulationEnabled implements RTIEvent,RTIDebug{
 	 */
 	public String toString()
 	{
-		String s = new String(" timeRegulationEnabled @ "+timeStamp);
-		return s;
+		return " timeRegulationEnabled @ "+timeStamp;
 	}
 }

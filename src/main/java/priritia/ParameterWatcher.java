@@ -1,6 +1,5 @@
 package priritia;
 
-import RTIcap.EventRetractionHandle;
 import RTIcap.FederateAmbassador;
 import RTIcap.FederateInternalError;
 import RTIcap.InteractionClassNotKnown;
@@ -73,7 +72,6 @@ public class ParameterWatcher implements RTIDebug
 
 		ParameterHandleValuePair[] params = new ParameterHandleValuePair[1];
 		params[0] = param;
-		new EventRetractionHandle(endTime, 0, theFederate);
 		
 		Enumeration e = subscribers.keys();
 		while(e.hasMoreElements())

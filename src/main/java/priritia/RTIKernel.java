@@ -126,8 +126,7 @@ public class RTIKernel extends _RTIKernelInterfaceImplBase implements RTIDebug
     public RTIambassador createRTIAmbassador()
     {
         RTIAmb rtia=new RTIAmb(this);
-        ORB orb=_orb();
-        orb.connect(rtia);
+        _orb().connect(rtia);
         return rtia;
     }
     

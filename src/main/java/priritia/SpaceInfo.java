@@ -74,7 +74,6 @@ public class SpaceInfo implements RTIDebug {
 	    for(Enumeration e = dimNaming.getKeys(); e.hasMoreElements();) {
 		DimensionInfo tempDim = null;
 		
-		Object o = null;
 		try {Integer key = (Integer)e.nextElement();
 		    if (key != null) {
 			tempDim = dimNaming.getDimensionInfo(key);

@@ -17,7 +17,7 @@ public class ObjFactory {
             throw new ClassNotFoundException();
         // Resolving the class here makes an unknown name fail at construction. A null name is
         // reported the same way.
-        Class c = Class.forName(newType);
+        Class.forName(newType);
         className = newType;
         parameters = params;
     }

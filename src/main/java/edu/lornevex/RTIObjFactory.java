@@ -18,7 +18,7 @@ public class RTIObjFactory extends ObjFactory {
             throw new ObjectClassNameUnknown();
 
         // Throws ObjectClassNameUnknown if the class is not registered.
-        int id = RTILookUpTable.getObjectClassRTIid(newRTIType);
+        RTILookUpTable.getObjectClassRTIid(newRTIType);
 
         rtiObjectClassName = newRTIType;
 
