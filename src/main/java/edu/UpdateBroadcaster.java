@@ -7,7 +7,7 @@ import edu.util.ErrorReport;
 public class UpdateBroadcaster  extends GenericMessageBroadcaster{
 
     public UpdateBroadcaster(){
-        super( 5, 3);
+        super( Thread.NORM_PRIORITY, 3);
          start();
     }
 

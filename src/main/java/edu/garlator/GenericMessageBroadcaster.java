@@ -20,9 +20,9 @@ public class GenericMessageBroadcaster {
 
     private Thread fControl;
     /**
-     * Default limit in ms, equal to TEN_SECONDS. The sweeper re-reads it on every pass.
+     * Default limit in ms. The sweeper re-reads it on every pass.
      */
-    private long fMaxProcesstime = 10000; // In milliseconds.
+    private long fMaxProcesstime = TEN_SECONDS; // In milliseconds.
 
     public GenericMessageBroadcaster(int priority, int numOfInvokers) {
         // The control thread is created before the priority check but started only after it
